@@ -1,0 +1,5 @@
+package com.solvino
+
+import android.app.Activity
+
+class MainActivity : Activity()

@@ -1,0 +1,14 @@
+package com.solvino
+
+import android.app.Application
+import com.facebook.react.ReactApplication
+import com.facebook.react.ReactNativeHost
+import com.facebook.react.ReactPackage
+
+class MainApplication : Application(), ReactApplication {
+    private val host = object : ReactNativeHost() {
+        override fun getPackages(): List<ReactPackage> = listOf(RNBridgePackage())
+    }
+
+    override fun getReactNativeHost(): ReactNativeHost = host
+}
