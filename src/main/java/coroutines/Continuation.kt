@@ -1,0 +1,7 @@
+package coroutines
+
+interface Continuation {
+    fun resumeWith(result: Any?)
+}
+
+class Scope

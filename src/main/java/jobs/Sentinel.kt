@@ -1,0 +1,5 @@
+package jobs
+
+class Sentinel(private val name: String, i: Int) {
+    override fun toString() = name
+}

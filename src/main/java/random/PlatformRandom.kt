@@ -1,0 +1,7 @@
+package random
+
+import java.util.Random
+
+abstract class PlatformRandom {
+    abstract fun getRandom(): Random
+}
