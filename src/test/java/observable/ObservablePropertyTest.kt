@@ -8,9 +8,7 @@ class ObservablePropertyTest {
     private val seen = ArrayList<Any>()
     private var v by object : ObservableProperty<Int>(1) {
         override fun beforeChange(property: KProperty<*>, oldValue: Int, newValue: Int) = newValue > 0
-        override fun afterChange(property: KProperty<*>, oldValue: Int, newValue: Int) {
-            seen += oldValue to newValue
-        }
+        override fun afterChange(property: KProperty<*>, oldValue: Int, newValue: Int) { seen += oldValue to newValue }
     }
 
     @Test fun vetoOrStoreAndNotify() {

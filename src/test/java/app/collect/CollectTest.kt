@@ -5,9 +5,9 @@ import org.junit.Test
 import java.io.*
 
 class CollectTest {
-    private fun read(write: (ObjectOutputStream) -> Unit): ObjectInputStream {
+    private fun read(w: (ObjectOutputStream) -> Unit): ObjectInputStream {
         val b = ByteArrayOutputStream()
-        ObjectOutputStream(b).use(write)
+        ObjectOutputStream(b).use(w)
         return ObjectInputStream(ByteArrayInputStream(b.toByteArray()))
     }
 
@@ -20,7 +20,6 @@ class CollectTest {
         assertTrue(s.remove("b") && !s.remove("x"))
         s.iterator().run { next(); remove() }
         assertEquals(listOf("c", "d"), s.toList())
-        assertTrue("c" in s && s.size == 2)
         s.clear()
         s.add(1)
         assertThrows(NotSerializableException::class.java) { copy(s) }

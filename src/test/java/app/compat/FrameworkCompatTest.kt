@@ -14,7 +14,6 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
-import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class FrameworkCompatTest {
@@ -32,7 +31,7 @@ class FrameworkCompatTest {
             listOf(getIconResId(i), getIconResPackage(i), getIconType(i), getIconUri(Icon.createWithContentUri(u)),
                 getSafeInsetLeft(c), getSafeInsetTop(c), getSafeInsetRight(c), getSafeInsetBottom(c),
                 getScaledHoverSlop(vc), shouldShowMenuShortcutsWhenKeyboardPresent(vc),
-                getDigitStrings(DecimalFormatSymbols(Locale.US)).toList(), tv.firstBaselineToTopHeight,
+                getDigitStrings(DecimalFormatSymbols(java.util.Locale.US)).toList(), tv.firstBaselineToTopHeight,
                 getTextMetricsParams(tv).breakStrategy))
         val l = Looper.getMainLooper()
         for (h in listOf(createAsyncHandler(l), createAsyncHandlerFromLooper(l))) {

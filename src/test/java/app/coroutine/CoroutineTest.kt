@@ -9,6 +9,7 @@ class CoroutineTest {
     private val got = ArrayList<Any?>()
     private val owner = CoroutineOwner()
     private val e = RuntimeException()
+    private val h get() = owner.handler!!
 
     private fun start() = owner.continueWith(Scope(), object : BaseContinuation(null) {
         override fun invokeSuspend(result: Any?) = result.also { got += it }
@@ -16,15 +17,15 @@ class CoroutineTest {
 
     @Test fun resumedContinueWithCompletes() {
         assertSame(BaseContinuation.SUSPENDED, start())
-        assertTrue(owner.handler!!.resume("done"))
-        assertFalse(owner.handler!!.propagateCancel(e))
+        assertTrue(h.resume("done"))
+        assertFalse(h.propagateCancel(e))
         assertEquals(listOf("done"), got)
     }
 
-    @Test fun firstCancelCompletesLaterOnesAnswerFalse() {
+    @Test fun cancelIsAnsweredOnce() {
         start()
-        assertTrue(owner.handler!!.propagateCancel(e))
-        assertFalse(owner.handler!!.propagateCancel(e))
+        assertTrue(h.propagateCancel(e))
+        assertFalse(h.propagateCancel(e))
         assertEquals(listOf(e), got)
     }
 
