@@ -259,13 +259,13 @@ class WebMessageAdapter : WebMessageListenerBoundaryInterface, ClientCall, Liste
                 if (type != 1) {
                     messageData = null;
                 } else {
-                    messageData = WebMessageData(payload.getAsArrayBuffer());
+                    messageData = WebMessageData(payload.getAsArrayBuffer(), portAdapters);
                 }
             } else {
-                messageData = WebMessageData(payload.getAsString());
+                messageData = WebMessageData(payload.getAsString(), portAdapters);
             }
         } else {
-            messageData = WebMessageData(messageBoundary.getData());
+            messageData = WebMessageData(messageBoundary.getData(), portAdapters);
         }
         if (messageData != null) {
             val replyBoundary: IsomorphicObjectBoundaryInterface = BoundaryCasts.castTo(
@@ -419,7 +419,7 @@ class WebMessageAdapter : WebMessageListenerBoundaryInterface, ClientCall, Liste
             }
             10 -> {
                 val e = value as Throwable;
-                (target as y_2).onError(e);
+                (target as y_2<*>).onError(e);
                 return;
             }
             else -> {

@@ -1,0 +1,6 @@
+package bottomnav
+
+class NavigationBarHolder {
+    @JvmField
+    var itemSelectedListener: Any? = null
+}

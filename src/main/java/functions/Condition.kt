@@ -1,0 +1,5 @@
+package functions
+
+interface Condition {
+    fun test(o: Any?): Boolean
+}

@@ -1,0 +1,3 @@
+package holders
+
+class ValueHolder(@JvmField var value: Int)

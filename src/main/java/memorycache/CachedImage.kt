@@ -1,0 +1,3 @@
+package memorycache
+
+data class CachedImage(val image: Any, val extras: Map<String, Any>)

@@ -1,0 +1,3 @@
+package network
+
+class NetworkHeaderSet(@JvmField val data: Map<String, List<String>>)

@@ -1,0 +1,7 @@
+package observers
+
+class StatefulObserver {
+    @Volatile
+    @JvmField
+    var cancelled = false
+}

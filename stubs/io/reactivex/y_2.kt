@@ -1,0 +1,11 @@
+// Stand-in for RxJava's Observer.
+package io.reactivex
+
+import disposables.DisposableResource
+
+interface y_2<T> {
+    fun onSubscribe(d: DisposableResource)
+    fun onNext(value: T)
+    fun onError(e: Throwable)
+    fun onComplete()
+}
