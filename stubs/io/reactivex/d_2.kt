@@ -1,4 +1,4 @@
-// Stand-in for RxJava's CompletableObserver.
+// Stand-in for RxJava's CompletableObserver (obfuscated d).
 package io.reactivex
 
 import disposables.DisposableResource

@@ -419,7 +419,7 @@ class WebMessageAdapter : WebMessageListenerBoundaryInterface, ClientCall, Liste
             }
             10 -> {
                 val e = value as Throwable;
-                (target as y_2<*>).onError(e);
+                (target as y_2).onError(e);
                 return;
             }
             else -> {

@@ -1,3 +1,5 @@
 package disposables
 
-interface DisposableResource
+interface DisposableResource {
+    fun dispose()
+}

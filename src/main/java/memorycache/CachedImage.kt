@@ -1,3 +1,5 @@
 package memorycache
 
-data class CachedImage(val image: Any, val extras: Map<String, Any>)
+import imaging.LoadedImage
+
+class CachedImage(val image: LoadedImage, val extras: Map<String, Any?>)

@@ -1,3 +1,6 @@
 package menu
 
-typealias MenuModel = android.view.Menu
+import android.content.Context
+import com.android.internal.view.menu.MenuBuilder
+
+open class MenuModel(context: Context) : MenuBuilder(context)

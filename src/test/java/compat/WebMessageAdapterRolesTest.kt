@@ -3,6 +3,7 @@ package compat
 import disposables.DisposableResource
 import entries.*
 import functions.ValueConsumer
+import imaging.LoadedImage
 import io.reactivex.*
 import java.lang.reflect.Proxy
 import memorycache.*
@@ -36,9 +37,9 @@ class WebMessageAdapterRolesTest {
   }
 
   @Test
-  fun strongStoreHandsImagesToWeakStore() {
+  fun strongStoreSetsWeakStore() {
     val weak = WeakMemoryStore()
-    val img = CachedImage("i", emptyMap())
+    val img = CachedImage(object : LoadedImage { override val width = 1; override val height = 1; override fun isShareable() = true }, emptyMap())
     WebMessageAdapter(weak, 0).set(CacheKey("k"), img, emptyMap(), 1)
     assertSame(img, weak.entries[CacheKey("k")]!![0].get())
   }
@@ -51,7 +52,7 @@ class WebMessageAdapterRolesTest {
     five.accept("v")
     assertEquals("value is null", assertThrows(NullPointerException::class.java) { five.accept(null) }.message)
     val boom = Exception()
-    val handle = object : DisposableResource {}
+    val handle = object : DisposableResource { override fun dispose() {} }
     val sub = StreamSubscriber().also { WebMessageAdapter(it, 8).accept(boom) }
     val ref = DisposableReference().also { WebMessageAdapter(it, 9).accept(handle) }
     WebMessageAdapter(down, 10).accept(boom)

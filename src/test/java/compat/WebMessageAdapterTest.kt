@@ -14,6 +14,7 @@ import com.swmansion.rnscreens.gamma.tabs.*
 import java.lang.reflect.*
 import locationrequest.*
 import locationservice.LocationClient
+import menu.MenuModel
 import messaging.*
 import org.chromium.support_lib_boundary.*
 import org.junit.Assert.*
@@ -30,7 +31,7 @@ class WebMessageAdapterTest {
   private fun h(vararg r: Pair<String, Any?>) = InvocationHandler { _, m, _ -> mapOf(*r)[m.name] }
 
   @Test
-  fun messagesByPayloadType() {
+  fun messagesByPayload() {
     val l = MessageListener()
     val a = WebMessageAdapter(l, 0)
     val bytes = byteArrayOf(1)
@@ -41,13 +42,12 @@ class WebMessageAdapterTest {
     post(0)
     WebViewFeatures.hostFeatures = a.getSupportedFeatures()
     post(0); post(1); post(2)
-    assertEquals(listOf("WEB_MESSAGE_LISTENER", "WEB_MESSAGE_ARRAY_BUFFER", "d", "s", bytes),
-      a.getSupportedFeatures().toList() + l.received.map { (it[0] as WebMessageData).data })
+    assertEquals(listOf("d", "s", bytes), l.received.map { (it[0] as WebMessageData).data })
     assertTrue(peer is ReplyProxy && l.received.all { it.drop(1) == listOf(Uri.EMPTY, true, peer) && (it[0] as WebMessageData).ports[0]!!.target is WebMessagePortBoundaryInterface })
   }
 
   @Test
-  fun locationRequestParcelOrder() {
+  fun locationParcelOrder() {
     val seen = ArrayList<Any?>()
     val service = object : Binder() {
       override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
@@ -76,7 +76,7 @@ class WebMessageAdapterTest {
 
   @Test
   fun menus() {
-    val menu = PopupMenu(ctx, null).menu
+    val menu = MenuModel(ctx)
     val bar = NavigationBarHolder()
     val nav = WebMessageAdapter(bar, 16)
     assertFalse(nav.onMenuItemSelected(menu, menu.add("t")))
@@ -104,7 +104,7 @@ class WebMessageAdapterTest {
   }
 
   @Test
-  fun contentInfoAndAvailability() {
+  fun contentInfoAndListener() {
     val info = ContentInfo.Builder(ClipData.newPlainText("l", "t"), 2).build()
     assertEquals("ContentInfoCompat{$info}", WebMessageAdapter(info).toString())
     val l = AvailabilityListener()

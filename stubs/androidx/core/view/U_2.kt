@@ -5,6 +5,5 @@ import android.view.View
 import java.util.WeakHashMap
 
 object U_2 {
-    @JvmField
     val a = WeakHashMap<View, Any>()
 }

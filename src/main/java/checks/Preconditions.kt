@@ -1,8 +1,0 @@
-package checks
-
-object Preconditions {
-    @JvmStatic
-    fun requireNonNull(value: Any?, message: String) {
-        if (value == null) throw NullPointerException(message)
-    }
-}

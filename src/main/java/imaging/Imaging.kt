@@ -1,0 +1,7 @@
+package imaging
+
+interface LoadedImage {
+    val width: Int
+    val height: Int
+    fun isShareable(): Boolean
+}
