@@ -1,0 +1,6 @@
+package functions
+
+object Ops {
+    @JvmStatic
+    fun apply(value: Any?, expected: Any?) = value == expected
+}

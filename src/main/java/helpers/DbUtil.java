@@ -1,0 +1,19 @@
+package helpers;
+
+import android.database.Cursor;
+
+import androidx.work.impl.WorkDatabase;
+
+import query.QueryStatement;
+
+public final class DbUtil {
+    public static Cursor query(WorkDatabase db, QueryStatement statement, boolean copy) {
+        return db.query(statement);
+    }
+
+    /** Hands an error nobody can receive any more to the thread's uncaught exception handler. */
+    public static void reportError(Throwable error) {
+        Thread thread = Thread.currentThread();
+        thread.getUncaughtExceptionHandler().uncaughtException(thread, error);
+    }
+}

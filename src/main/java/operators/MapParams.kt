@@ -1,0 +1,3 @@
+package operators
+
+class MapParams(@JvmField val extra: Any?)

@@ -1,0 +1,5 @@
+package subscriptions;
+
+public interface Subscription {
+    void dispose();
+}

@@ -1,0 +1,12 @@
+// Stand-in for RxJava's io.reactivex.SingleObserver: gets its subscription, then one success or one error.
+package io.reactivex;
+
+import subscriptions.Subscription;
+
+public interface SingleObserver {
+    void onSubscribe(Subscription subscription);
+
+    void onSuccess(Object value);
+
+    void onError(Throwable error);
+}
