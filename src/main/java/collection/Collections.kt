@@ -34,7 +34,7 @@ open class IndexMap(capacity: Int) {
 
 class SimpleArray(capacity: Int) : IndexMap(capacity)
 
-/** Keys and values in parallel arrays; a removed value is left as [Tombstone.marker] until the next size(). */
+// A removed value stays as Tombstone.marker until size() compacts the arrays.
 class ValueArray {
     @JvmField var keys = arrayOfNulls<Any>(10)
     @JvmField var values = arrayOfNulls<Any>(10)

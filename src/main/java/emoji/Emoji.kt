@@ -10,7 +10,6 @@ interface SpanRangeListener {
     fun getResult(): Any?
 }
 
-/** Item [index] of the metadata list held by the repo. */
 class CodepointEntry(private val repo: MetadataRepoCallback, private val index: Int) {
     @JvmField var flags = 0
 

@@ -11,7 +11,6 @@ public final class DbUtil {
         return db.query(statement);
     }
 
-    /** Hands an error nobody can receive any more to the thread's uncaught exception handler. */
     public static void reportError(Throwable error) {
         Thread thread = Thread.currentThread();
         thread.getUncaughtExceptionHandler().uncaughtException(thread, error);

@@ -2,7 +2,6 @@ package query;
 
 import java.util.ArrayDeque;
 
-/** SQL with its bound arguments, taken from and given back to a pool. */
 public final class QueryStatement {
     private static final ArrayDeque<QueryStatement> pool = new ArrayDeque<>();
     public String sql;

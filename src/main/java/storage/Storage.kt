@@ -5,7 +5,6 @@ import java.io.File
 
 class NameSplitter {
     companion object {
-        /** Splits "name.cnt" or "name.tmp" into the type constant (b) and the name (c). */
         @JvmStatic
         fun split(splitter: NameSplitter, file: File): q_2? {
             val type = when (file.name.substringAfterLast('.', "")) {
