@@ -137,6 +137,7 @@ open class TaggedWrapper :
     H_2<Any?>,
     o_2<Any?>,
     TaskListener,
+    tasks.TaskSource,
     androidx.core.view.d_2,
     ViewCommand,
     InstallDiagnostics,
@@ -169,7 +170,7 @@ open class TaggedWrapper :
                 (target as ConcurrentLinkedQueue<QueuedItem>).offer(item)
             }
             10 -> (target as EventSubject).onNext(value)
-            else -> (target as y_2<Any?>).onNext(value)
+            else -> (target as y_2).onNext(value)
         }
     }
 
@@ -183,7 +184,7 @@ open class TaggedWrapper :
         return androidx.core.view.g(ContentInfoWrapper((target as ContentInfo.Builder).build()))
     }
 
-    override fun dismissDrawer(view: View): Boolean {
+    override fun perform(view: View): Boolean {
         val drawerLayout = target as DrawerLayout
         // Lock mode 2 is left open even when the drawer is shown, and false is returned so the
         // caller can handle the event.
@@ -238,7 +239,7 @@ open class TaggedWrapper :
         (target as ProfileInstallReceiver).setResultCode(code)
     }
 
-    override fun g(uri: Uri) {
+    override fun g(uri: Uri?) {
         androidx.core.view.c_2.w(target as ContentInfo.Builder, uri)
     }
 
@@ -615,11 +616,11 @@ open class TaggedWrapper :
         }
     }
 
-    override fun setExtras(bundle: Bundle) {
+    override fun setExtras(bundle: Bundle?) {
         androidx.core.view.c_2.x(target as ContentInfo.Builder, bundle)
     }
 
-    fun setException(e: Exception) {
+    override fun setError(e: Exception) {
         val task = target as TaskImpl
         // Completion, the stored exception and the wake-up of waiters all happen under the task
         // lock. Listeners are notified while the lock is still held. A second completion throws

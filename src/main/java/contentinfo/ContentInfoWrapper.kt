@@ -1,0 +1,5 @@
+package contentinfo
+
+import android.view.ContentInfo
+
+class ContentInfoWrapper(@JvmField val info: ContentInfo)

@@ -1,0 +1,5 @@
+package holders
+
+import listeners.HolderKey
+
+class ListenerBox(@JvmField var key: HolderKey?)

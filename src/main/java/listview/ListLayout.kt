@@ -1,0 +1,24 @@
+package listview
+
+import android.graphics.Rect
+import android.view.View
+import android.view.ViewGroup
+
+interface BoundsCallback {
+    fun getChildAt(index: Int): View?
+    fun getParentStart(): Int
+    fun getParentEnd(): Int
+    fun getChildStart(v: View): Int
+    fun getChildEnd(v: View): Int
+}
+
+class ListLayoutManager(private val list: ViewGroup) {
+    val width get() = list.width
+    fun getChildAt(index: Int): View? = list.getChildAt(index)
+    fun getPaddingLeft() = list.paddingLeft
+    fun getPaddingRight() = list.paddingRight
+}
+
+class ListLayoutParams(width: Int, height: Int) : ViewGroup.MarginLayoutParams(width, height) {
+    @JvmField val decorInsets = Rect()
+}

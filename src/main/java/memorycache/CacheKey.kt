@@ -1,0 +1,3 @@
+package memorycache
+
+data class CacheKey(val key: String, val extras: Map<String, Any?> = emptyMap())

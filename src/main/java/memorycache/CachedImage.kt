@@ -1,0 +1,5 @@
+package memorycache
+
+import imaging.LoadedImage
+
+class CachedImage(val image: LoadedImage, val extras: Map<String, Any?>)

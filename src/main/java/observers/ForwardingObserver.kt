@@ -1,0 +1,7 @@
+package observers
+
+import disposables.DisposableResource
+import io.reactivex.o_2
+import java.util.concurrent.atomic.AtomicReference
+
+class ForwardingObserver(@JvmField val downstream: o_2<Any?>) : AtomicReference<DisposableResource?>()

@@ -1,0 +1,3 @@
+package pairs
+
+typealias KeyedPair = Pair<Any?, Any?>

@@ -1,0 +1,6 @@
+package profiling
+
+interface InstallDiagnostics {
+    fun onProfileCompressed()
+    fun onResultReceived(code: Int, data: Any?)
+}

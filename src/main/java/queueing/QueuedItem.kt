@@ -1,0 +1,3 @@
+package queueing
+
+class QueuedItem

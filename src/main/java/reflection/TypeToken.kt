@@ -1,0 +1,3 @@
+package reflection
+
+interface TypeToken

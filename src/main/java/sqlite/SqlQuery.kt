@@ -1,0 +1,8 @@
+package sqlite
+
+interface SqlProgram
+
+interface SqlQuery {
+    fun getSql(): String
+    fun bindTo(statement: SqlProgram)
+}

@@ -1,0 +1,5 @@
+package tasks
+
+interface TaskListener {
+    fun onComplete()
+}

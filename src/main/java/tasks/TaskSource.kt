@@ -1,0 +1,5 @@
+package tasks
+
+interface TaskSource {
+    fun setError(e: Exception)
+}
