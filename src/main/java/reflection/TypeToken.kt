@@ -1,3 +1,3 @@
 package reflection
 
-interface TypeToken
+typealias TypeToken = kotlin.jvm.internal.d_2

@@ -1,5 +1,5 @@
 package tasks
 
-interface TaskListener {
+fun interface TaskListener {
     fun onComplete()
 }
