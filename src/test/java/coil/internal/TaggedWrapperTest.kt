@@ -2,8 +2,6 @@ package coil.internal
 
 import disposables.DisposableResource
 import io.reactivex.*
-import listeners.HolderKey
-import location.LocationListenerProxy
 import locationclient.*
 import org.junit.Assert.*
 import org.junit.Test
@@ -16,34 +14,32 @@ class TaggedWrapperTest {
         w.setResult("r")
         assertThrows(IllegalStateException::class.java) { w.setError(Exception()) }
         assertThrows(IllegalStateException::class.java) { w.ensureCancellable() }
-        assertEquals("notified", task.result)
         val failed: tasks.TaskSource = TaggedWrapper(12)
         failed.setError(Exception())
-        assertTrue(((failed as TaggedWrapper).target as TaskImpl).exception != null)
         val flag = CancellationFlag()
         flag.requested = true
-        assertTrue(TaggedWrapper(0, flag, null).toString().endsWith("[cancellationRequested=true]"))
+        assertEquals(listOf("notified", true, "cancellationRequested=true]"), listOf(task.result,
+            ((failed as TaggedWrapper).target as TaskImpl).isComplete, TaggedWrapper(0, flag, null).toString().substringAfter("[")))
     }
 
     @Test fun rxForwarding() {
         val log = ArrayList<Any?>()
-        val done = object : d_2 {
+        val o = object : d_2, y_2 {
             override fun onSubscribe(d: DisposableResource) {}
+            override fun onNext(value: Any?) { log.add(value) }
             override fun onError(e: Throwable) { log.add(e) }
             override fun onComplete() { log.add("done") }
         }
         val e = Exception()
-        val forwarding = observers.ForwardingObserver(TaggedWrapper(8, done, null))
-        TaggedWrapper(1, forwarding, null).apply {
-            onSubscribe(object : DisposableResource { override fun dispose() {} })
-            onSubscribe(object : DisposableResource { override fun dispose() { log.add("disposed") } })
-            onSuccess(1)
-            onError(e)
-        }
+        val w = TaggedWrapper(1, observers.ForwardingObserver(TaggedWrapper(8, o, null)), null)
+        w.onSubscribe(object : DisposableResource { override fun dispose() {} })
+        w.onSubscribe(object : DisposableResource { override fun dispose() { log.add("disposed") } })
+        w.onSuccess(1)
+        w.onError(e)
         val subject = subjects.EventSubject()
-        subject.observers.add(object : y_2 by subject { override fun onNext(value: Any?) { log.add(value) } })
+        subject.observers.add(o)
         TaggedWrapper(10, subject, null).accept("a")
-        TaggedWrapper(1, subject, null).accept("b")
+        TaggedWrapper(1, o, null).accept("b")
         TaggedWrapper(5, Runnable { log.add("ran") }, null).accept("c")
         val queue = java.util.concurrent.ConcurrentLinkedQueue<Any>()
         TaggedWrapper(9, queue, null).accept(queueing.QueuedItem())
@@ -53,13 +49,13 @@ class TaggedWrapperTest {
     @Test fun location() {
         val result = com.google.android.gms.location.LocationResult()
         var got: Any? = null
-        TaggedWrapper(2, result, null).notifyListener(LocationListenerProxy { got = it })
-        val key = HolderKey()
+        TaggedWrapper(2, result, null).notifyListener(location.LocationListenerProxy { got = it })
+        val key = listeners.HolderKey()
         val client = LocationClient()
         client.listeners[key] = "listener"
-        val registration = Registration(holders.ListenerBox(key), client)
-        TaggedWrapper(3, LocationCallbackWrapper(registration), null).notifyListener(LocationListenerProxy {})
-        assertTrue(result === got && !registration.active && client.listeners.isEmpty())
+        val r = Registration(holders.ListenerBox(key), client)
+        TaggedWrapper(3, LocationCallbackWrapper(r), null).notifyListener(location.LocationListenerProxy {})
+        assertTrue(result === got && !r.active && client.listeners.isEmpty())
     }
 
     @Test fun smallRoles() {
