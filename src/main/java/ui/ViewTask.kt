@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 
-class ViewTask(private val kind: Int, private val view: View) : Runnable {
+class ViewTask(kind: Int, private val view: View) : Runnable {
     override fun run() {
         (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(view, 0)
     }
