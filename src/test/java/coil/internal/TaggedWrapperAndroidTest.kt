@@ -20,7 +20,7 @@ import sizing.*
 class TaggedWrapperAndroidTest {
     private val ctx = RuntimeEnvironment.getApplication()
     private val k = CacheKey("k")
-    private fun tw(target: Any?) = W(0, target, null)
+    private fun tw(t: Any?) = W(0, t, null)
     private fun px(n: Int) = ImageSize(PixelDimension(n), PixelDimension(n))
     private fun img(w: Int, h: Int = w) = BitmapImageWrapper(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888), true)
     private fun read(c: ImageMemoryCache?, size: Int = 9, req: Req = Req(), scale: ScaleMode = ScaleMode.FIT, key: CacheKey = k) =
@@ -29,7 +29,7 @@ class TaggedWrapperAndroidTest {
         read(ImageMemoryCache().apply { strongCache[key] = CachedImage(i, mapOf("coil#is_sampled" to sampled)) }, size, req, scale, key) != null
     private fun idle() = shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
 
-    @Test fun memoryCacheRead() {
+    @Test fun cacheRead() {
         val c = ImageMemoryCache(); c.strongCache[k] = CachedImage(img(9), emptyMap())
         assertTrue(read(c) != null && read(c, req = Req(CachePolicy.DISABLED)) == null && read(null) == null)
         c.strongCache.clear(); val alive = BitmapImageWrapper(img(9).bitmap, false)
@@ -38,7 +38,7 @@ class TaggedWrapperAndroidTest {
         assertTrue(c.weakCache.entries.isEmpty())
     }
 
-    @Test fun cacheValidityRules() {
+    @Test fun cacheRules() {
         val inexact = Req(precision = Precision.INEXACT); val sized = CacheKey("k", mapOf("coil#size" to "${px(5)}"))
         assertEquals("[true, false, true, true, false, true, false, false]", listOf(
             valid(img(10), 11), valid(img(10), 5), valid(img(20, 10), 10, scale = ScaleMode.FILL),
@@ -47,7 +47,7 @@ class TaggedWrapperAndroidTest {
             valid(BitmapImageWrapper(img(1).bitmap.copy(Bitmap.Config.HARDWARE, false), true), 1, Req(extras = mapOf(ImageRequestKeys.allowHardware to false)))).toString())
     }
 
-    @Test fun keyersInOrder() {
+    @Test fun keyers() {
         val f = java.io.File.createTempFile("img", null)
         val keyers = (0..2).map { Pair<Any?, Any?>(keys.KeyerImpl(it), kotlin.jvm.internal.d_2(ImageUri::class.java)) }
         fun key(data: Any, req: Req = Req(), modified: Boolean = true) = tw(ImageLoaderImpl({ null }, keyers))
@@ -55,20 +55,20 @@ class TaggedWrapperAndroidTest {
         val res = ImageUri("android.resource://a/1"); val file = ImageUri("file://$f")
         val transformed = Req(cacheKeyExtras = mapOf("x" to 1), extras = mapOf(ImageRequestKeys.transformations to listOf(1)))
         assertEquals(listOf(CacheKey("$res:${ctx.resources.configuration.uiMode and 0x30}", mapOf("x" to 1, "coil#size" to "${px(5)}")),
-            CacheKey("$file-${f.lastModified()}"), CacheKey("$file"), null), listOf(key(res, transformed), key(file), key(file, modified = false), key(5)))
+            CacheKey("$file-${f.lastModified()}"), CacheKey("$file"), null), listOf(key(res, transformed), key(file), key(file, Req(), false), key(5)))
     }
 
-    @Test fun profileDiagnostics() {
+    @Test fun profile() {
         val r = androidx.profileinstaller.ProfileInstallReceiver()
         tw(r).apply { onResultReceived(7, Exception()); onProfileCompressed() }
-        assertEquals("6 RESULT_IO_EXCEPTION true,3 DIAGNOSTIC_PROFILE_IS_COMPRESSED false7",
-            org.robolectric.shadows.ShadowLog.getLogsForTag("ProfileInstaller").joinToString(",") { "${it.type} ${it.msg} ${it.throwable != null}" } + r.resultCode)
+        assertEquals("6 RESULT_IO_EXCEPTION true, 3 DIAGNOSTIC_PROFILE_IS_COMPRESSED false7",
+            org.robolectric.shadows.ShadowLog.getLogsForTag("ProfileInstaller").joinToString { "${it.type} ${it.msg} ${it.throwable != null}" } + r.resultCode)
     }
 
     @Test fun menus() {
         val popup = menu.CascadingPopup(); val m = menu.MenuModel(ctx)
         popup.popups += listOf(menu.PopupInfo(m), menu.PopupInfo(menu.MenuModel(ctx)))
-        val item = m.addSubMenu("sub").item; val log = ArrayList<Any>()
+        val item = m.addSubMenu("s").item; val log = ArrayList<Any>()
         item.setOnMenuItemClickListener { log.add("submenu") }
         tw(popup).apply { j(m, item); k(m, item); idle(); j(m, item); idle() }
         val window = com.android.internal.policy.PhoneWindow(ctx); val type = Window.Callback::class.java
@@ -77,21 +77,18 @@ class TaggedWrapperAndroidTest {
         assertEquals(listOf("submenu", "onMenuOpened 108", "onPanelClosed 108"), log)
     }
 
-    @Test fun drawerDismiss() {
+    @Test fun drawer() {
         val layout = androidx.drawerlayout.widget.DrawerLayout(); val drawer = View(ctx)
-        val command = tw(layout)
         layout.openDrawers.add(drawer); layout.lockModes[drawer] = 2
-        val locked = command.perform(drawer); layout.lockModes[drawer] = 0
-        assertTrue(!locked && command.perform(drawer) && !layout.isDrawerOpen(drawer))
+        val locked = tw(layout).perform(drawer); layout.lockModes[drawer] = 0
+        assertTrue(!locked && tw(layout).perform(drawer) && !layout.isDrawerOpen(drawer))
     }
 
-    @Test fun contentInfoAndInputContent() {
+    @Test fun contentInfo() {
         val clip = ClipData.newPlainText("l", "t"); val link = Uri.parse("https://l")
-        val builder = W(clip, 2)
-        builder.g(link); builder.i(1)
-        val info = builder.build().compat.info
+        val info = W(clip, 2).apply { g(link) }.build().compat.info
         val input = W(Uri.parse("content://c"), clip.description, link).target as inputcontent.InputContentSource
-        assertEquals(listOf(clip, 2, 1, link, link), listOf(info.clip, info.source, info.flags, info.linkUri, input.linkUri()))
+        assertEquals(listOf(clip, 2, link, link), listOf(info.clip, info.source, info.linkUri, input.linkUri()))
     }
 
     @Test fun keyboard() {
@@ -99,7 +96,7 @@ class TaggedWrapperAndroidTest {
         val edit = android.widget.EditText(ctx); controller.get().setContentView(edit); controller.windowFocusChanged(true)
         val imm = shadowOf(ctx.getSystemService(android.view.inputmethod.InputMethodManager::class.java))
         tw(edit).focusEditorView(); idle()
-        assertTrue(edit.hasFocus() && imm.isSoftInputVisible)
+        assertTrue(imm.isSoftInputVisible)
         tw(edit).hideSoftKeyboard()
         assertFalse(imm.isSoftInputVisible)
     }

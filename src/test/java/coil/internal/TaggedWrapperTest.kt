@@ -8,7 +8,7 @@ import org.junit.Test
 import coil.internal.TaggedWrapper as W
 
 class TaggedWrapperTest {
-    @Test fun taskCompletesOnce() {
+    @Test fun task() {
         val w = W(12); val task = w.target as TaskImpl
         task.listeners.add { task.result = "notified" }
         w.setResult("r")
@@ -19,7 +19,7 @@ class TaggedWrapperTest {
             (failed.target as TaskImpl).isComplete, W(0, CancellationFlag(), null).toString().endsWith("[cancellationRequested=false]")))
     }
 
-    @Test fun rxForwarding() {
+    @Test fun rx() {
         val log = ArrayList<Any?>(); val e = Exception()
         val o = object : d_2, y_2, DisposableResource {
             override fun onSubscribe(d: DisposableResource) {}
