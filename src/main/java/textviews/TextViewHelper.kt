@@ -2,4 +2,4 @@ package textviews
 
 import android.widget.TextView
 
-class TextViewHelper(@JvmField val view: TextView)
+class TextViewHelper(view: TextView)
