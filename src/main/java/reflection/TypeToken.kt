@@ -1,0 +1,3 @@
+package reflection
+
+typealias TypeToken = kotlin.jvm.internal.d_2

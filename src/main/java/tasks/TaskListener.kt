@@ -1,0 +1,5 @@
+package tasks
+
+fun interface TaskListener {
+    fun onComplete()
+}
