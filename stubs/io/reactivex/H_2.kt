@@ -1,10 +1,4 @@
-// Stand-in for RxJava's SingleObserver (obfuscated H).
+// Stand-in for RxJava's SingleObserver under its obfuscated name H: the same type as io.reactivex.SingleObserver.
 package io.reactivex
 
-import disposables.DisposableResource
-
-interface H_2<T> {
-    fun onSubscribe(disposable: DisposableResource)
-    fun onSuccess(value: T)
-    fun onError(e: Throwable)
-}
+typealias H_2<T> = SingleObserver

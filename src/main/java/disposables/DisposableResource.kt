@@ -1,5 +1,3 @@
 package disposables
 
-interface DisposableResource {
-    fun dispose()
-}
+typealias DisposableResource = subscriptions.Subscription

@@ -3,6 +3,7 @@ package listview
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 
 interface BoundsCallback {
     fun getChildAt(index: Int): View?
@@ -14,11 +15,14 @@ interface BoundsCallback {
 
 class ListLayoutManager(private val list: ViewGroup) {
     val width get() = list.width
+    val height get() = list.height
     fun getChildAt(index: Int): View? = list.getChildAt(index)
     fun getPaddingLeft() = list.paddingLeft
     fun getPaddingRight() = list.paddingRight
+    fun getPaddingTop() = list.paddingTop
+    fun getPaddingBottom() = list.paddingBottom
 }
 
-class ListLayoutParams(width: Int, height: Int) : ViewGroup.MarginLayoutParams(width, height) {
+class ListLayoutParams(width: Int, height: Int) : LinearLayout.LayoutParams(width, height) {
     @JvmField val decorInsets = Rect()
 }

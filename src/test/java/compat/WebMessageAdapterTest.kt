@@ -95,11 +95,11 @@ class WebMessageAdapterTest {
 
   @Test
   fun verticalBounds() {
-    val list = ListLayout(ctx).apply { setPadding(0, 20, 0, 30); bottom = 500 }
+    val list = LinearLayout(ctx).apply { setPadding(0, 20, 0, 30); bottom = 500 }
     val child = View(ctx)
     list.addView(child, ItemLayoutParams(9, 9).apply { topMargin = 4; bottomMargin = 6; decorInsets.set(0, 8, 0, 10) })
     child.layout(0, 24, 9, 74)
-    val b = WebMessageAdapter(list, 0)
+    val b = WebMessageAdapter(ListLayout(list), 0)
     assertEquals(listOf(12, 90, 20, 470, child), listOf(b.getChildStart(child), b.getChildEnd(child), b.getParentStart(), b.getParentEnd(), b.getChildAt(0)))
   }
 
