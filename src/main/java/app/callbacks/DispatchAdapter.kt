@@ -4,7 +4,7 @@ import listeners.Callback
 import listeners.Listener
 import events.ReactEventEmitter
 import inputcontent.InputContentSource
-import compat.CompatWrapper
+import coil.internal.TaggedWrapper as CompatWrapper
 import consumers.Consumer
 import predicates.Predicate
 import sqlite.DatabaseConfiguration
@@ -197,3 +197,5 @@ class DispatchAdapter(val delegate: Any, val kind: Int) :
         )
     }
 }
+
+private val CompatWrapper.impl get() = target

@@ -8,6 +8,10 @@ public class WritableMap extends HashMap<String, Object> {
         put(key, value);
     }
 
+    public void putInt(String key, int value) {
+        put(key, value);
+    }
+
     public String getString(String key) {
         return (String) get(key);
     }

@@ -1,0 +1,5 @@
+package consumers
+
+interface Consumer {
+    fun accept(t: Any?)
+}

@@ -1,0 +1,5 @@
+package listeners
+
+interface Callback {
+    fun b(): Boolean
+}

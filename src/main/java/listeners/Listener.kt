@@ -1,0 +1,5 @@
+package listeners
+
+interface Listener {
+    fun apply(p0: Any): Boolean
+}

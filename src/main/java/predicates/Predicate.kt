@@ -1,0 +1,5 @@
+package predicates
+
+interface Predicate {
+    fun test(p0: Any?): Boolean
+}

@@ -1,0 +1,7 @@
+package sqlite
+
+import android.database.sqlite.SQLiteDatabase
+
+interface OpenHelper {
+    fun getWritableDatabase(): SQLiteDatabase
+}

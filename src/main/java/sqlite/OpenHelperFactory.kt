@@ -1,0 +1,5 @@
+package sqlite
+
+interface OpenHelperFactory {
+    fun createOpenHelper(configuration: DatabaseConfiguration?): OpenHelper
+}
