@@ -92,13 +92,13 @@ class WorkJobsTest {
     assertEquals(listOf(Tombstone.marker, true, null, 0, null, null, e), listOf(va.values[0], va.garbage, map.get(k), e.flags, e.pre, e.post, ActionEntry.obtain()))
   }
   @Test fun status() {
-    val f = mutableListOf<String>()
-    fun src(n: String) = object : TaskSource { override fun setError(e: Exception) { f += n + (e as StatusException).message } }
-    val a = src("a"); val b = src("b"); val s = SwitchedDispatcher(8)
+    val a = coil.internal.TaggedWrapper(12); val b = coil.internal.TaggedWrapper(12); val s = SwitchedDispatcher(8)
     (s.second as MutableMap<Any, Boolean>).putAll(mapOf(a to true, b to false))
     s.notifyListeners(false, Status(8, "no"))
+    assertEquals(listOf("8: no", null), listOf(a, b).map { (it.target as coil.internal.TaskImpl).exception?.message })
+    s.second = mapOf(b to false)
     s.notifyListeners(true, Status(7, "x"))
-    assertEquals(listOf("a7: x", "a8: no", "b7: x"), f.sorted())
+    assertEquals("7: x", (b.target as coil.internal.TaskImpl).exception!!.message)
   }
   @Test fun observers() {
     val sub = Subscription {}
