@@ -100,4 +100,17 @@ class TaggedWrapperAndroidTest {
         tw(edit).hideSoftKeyboard()
         assertFalse(imm.isSoftInputVisible)
     }
+
+    @Test fun horizontalBoundsAndSmallRoles() {
+        val list = android.widget.LinearLayout(ctx).apply { setPadding(20, 0, 30, 0); right = 500 }
+        val child = View(ctx)
+        list.addView(child, listview.ListLayoutParams(9, 9).apply { leftMargin = 4; rightMargin = 6; decorInsets.set(8, 0, 10, 0) })
+        child.layout(24, 0, 74, 9)
+        val b = W(listview.ListLayoutManager(list), 0)
+        assertEquals(listOf(12, 90, 20, 470, child), listOf(b.getChildStart(child), b.getChildEnd(child), b.getParentStart(), b.getParentEnd(), b.getChildAt(0)))
+        val map = HashMap<Any?, Any?>()
+        W(java.util.function.Function<Any?, Any?> { "k$it" }, 0).accept(map, 1)
+        val isString = W(String::class.java, 0)
+        assertEquals(listOf("select 1", true, false, mapOf("k1" to 1)), listOf(W("select 1").getSql(), isString.test("s"), isString.test(1), map))
+    }
 }
