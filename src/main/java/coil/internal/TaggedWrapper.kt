@@ -620,7 +620,9 @@ open class TaggedWrapper :
         androidx.core.view.c_2.x(target as ContentInfo.Builder, bundle)
     }
 
-    override fun setError(e: Exception) {
+    override fun setError(e: Exception) = setException(e)
+
+    fun setException(e: Exception) {
         val task = target as TaskImpl
         // Completion, the stored exception and the wake-up of waiters all happen under the task
         // lock. Listeners are notified while the lock is still held. A second completion throws
