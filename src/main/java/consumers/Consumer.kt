@@ -1,5 +1,3 @@
 package consumers
 
-interface Consumer {
-    fun accept(t: Any?)
-}
+typealias Consumer = functions.Consumer<Any?>

@@ -1,5 +1,3 @@
 package functions
 
-interface Condition {
-    fun test(o: Any?): Boolean
-}
+typealias Condition = Predicate<Any?>

@@ -1,5 +1,3 @@
 package functions
 
-fun interface ValueConsumer {
-    fun accept(value: Any?)
-}
+typealias ValueConsumer = Consumer<Any?>

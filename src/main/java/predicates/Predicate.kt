@@ -1,5 +1,3 @@
 package predicates
 
-interface Predicate {
-    fun test(p0: Any?): Boolean
-}
+typealias Predicate = functions.Predicate<Any?>
