@@ -12,6 +12,10 @@ class ImageMemoryCache {
 class WeakCache {
     val entries = LinkedHashMap<CacheKey, ArrayList<WeakEntry>>()
 
+    fun set(key: CacheKey, image: CachedImage, extras: Map<String, Any>, size: Long) {
+        entries.getOrPut(key) { ArrayList() }.add(WeakEntry(WeakReference(image.image), extras))
+    }
+
     fun cleanUpIfNeeded() {
         entries.values.removeAll { list -> list.removeAll { it.image.get() == null }; list.isEmpty() }
     }

@@ -1,11 +1,3 @@
 package tasks
 
-class ResultSource {
-    @Volatile
-    @JvmField
-    var result: Any? = null
-
-    fun setResult(value: Any) {
-        result = value
-    }
-}
+typealias ResultSource = coil.internal.TaggedWrapper

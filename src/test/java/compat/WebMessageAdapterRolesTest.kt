@@ -41,7 +41,7 @@ class WebMessageAdapterRolesTest {
     val weak = WeakMemoryStore()
     val img = CachedImage(object : LoadedImage { override val width = 1; override val height = 1; override fun isShareable() = true }, emptyMap())
     WebMessageAdapter(weak, 0).set(CacheKey("k"), img, emptyMap(), 1)
-    assertSame(img, weak.entries[CacheKey("k")]!![0].get())
+    assertSame(img.image, weak.entries[CacheKey("k")]!![0].image.get())
   }
 
   @Test

@@ -57,9 +57,9 @@ class WebMessageAdapterTest {
         return callback.transact(1, Parcel.obtain().apply { writeInt(7) }, null, 0)
       }
     }
-    val source = ResultSource()
+    val source = ResultSource(12)
     WebMessageAdapter(LocationRequestParcel(100, 5L), 0).accept(LocationClient(service), source)
-    assertEquals(listOf(63, IBinder.FLAG_ONEWAY, 1, 100, 5L, null, 7), seen + source.result)
+    assertEquals(listOf(63, IBinder.FLAG_ONEWAY, 1, 100, 5L, null, 7), seen + (source.target as coil.internal.TaskImpl).result)
   }
 
   @Test
