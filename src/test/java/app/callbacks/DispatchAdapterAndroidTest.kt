@@ -7,8 +7,8 @@ import android.view.*
 import android.view.inputmethod.InputContentInfo
 import androidx.appcompat.widget.y_2
 import coil.internal.TaggedWrapper
+import com.facebook.react.ReactApplication
 import com.facebook.react.bridge.ReactApplicationContext
-import com.facebook.react.defaults.DefaultReactNativeHost
 import com.facebook.react.uimanager.NativeViewHierarchyManager
 import com.reactnativecommunity.webview.RNCWebChromeClient
 import com.swmansion.rnscreens.*
@@ -74,9 +74,10 @@ class DispatchAdapterAndroidTest {
 
     @Test
     fun reactHostPieces() {
-        val host = object : DefaultReactNativeHost() { override fun getPackages() = listOf<Nothing>() }
         val rc = ReactApplicationContext(app)
-        assertSame(rc, d(host).createUIManager(rc)!!.context)
+        val ui = d((app as ReactApplication).reactNativeHost).createUIManager(rc)!!
+        assertSame(rc, ui.context)
+        assertEquals(listOf("BridgeManager"), ui.packages.flatMap { it.createNativeModules(rc) }.map { it.name })
         val container = ScreenContainer(app).apply { screens += View(app) }
         d(ScreensShadowNode(7)).execute(NativeViewHierarchyManager().apply { views[7] = container })
         assertEquals(1, container.childCount)
