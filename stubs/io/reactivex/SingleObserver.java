@@ -3,10 +3,10 @@ package io.reactivex;
 
 import subscriptions.Subscription;
 
-public interface SingleObserver {
+public interface SingleObserver<T> {
     void onSubscribe(Subscription subscription);
 
-    void onSuccess(Object value);
+    void onSuccess(T value);
 
     void onError(Throwable error);
 }

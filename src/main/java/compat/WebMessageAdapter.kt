@@ -12,9 +12,8 @@ import android.view.View
 import android.view.Window
 import android.webkit.WebView
 import android.widget.EditText
-import androidx.core.view.C_2
-import androidx.core.view.U_2
-import androidx.core.view.f_2
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.SoftwareKeyboardControllerCompat
 import bottomnav.NavigationBarHolder
 import boundary.BoundaryCasts
 import checks.Preconditions
@@ -31,8 +30,8 @@ import functions.Condition
 import functions.ValueConsumer
 import holders.ValueHolder
 import image.CachedImage
-import io.reactivex.d_2
-import io.reactivex.y_2
+import io.reactivex.CompletableObserver
+import io.reactivex.Observer
 import java.lang.reflect.InvocationHandler
 import keyboard.KeyboardControllerImpl
 import locationrequest.AvailabilityListener
@@ -73,7 +72,7 @@ import weakmemory.WeakMemoryStore
  * [target] holds the object it wraps or delegates to.
  */
 class WebMessageAdapter : WebMessageListenerBoundaryInterface, ClientCall, ListenerNotifier, Condition, ValueConsumer,
-    d_2, ViewCommand, StrongMemoryStore, MenuCallback, f_2, BoundsCallback {
+    CompletableObserver, ViewCommand, StrongMemoryStore, MenuCallback, ContentInfoCompat.Compat, BoundsCallback {
     @JvmField
     val kind: Int
     @JvmField
@@ -104,7 +103,7 @@ class WebMessageAdapter : WebMessageListenerBoundaryInterface, ClientCall, Liste
         service.transactOneway(63, parcel);
     }
 
-    override fun b(): ClipData {
+    override fun getClip(): ClipData {
         return (target as ContentInfo).clip;
     }
 
@@ -112,7 +111,6 @@ class WebMessageAdapter : WebMessageListenerBoundaryInterface, ClientCall, Liste
         val behavior = target as SwipeDismissBehavior<*>;
         val canDismiss = behavior.w(view);
         if (canDismiss) {
-            val viewMap = U_2.a;
             val rtl = view.layoutDirection == 1;
             val direction = behavior.d;
             // The view slides out by its full width; direction 0 in right-to-left or direction 1
@@ -189,11 +187,11 @@ class WebMessageAdapter : WebMessageListenerBoundaryInterface, ClientCall, Liste
         }
     }
 
-    override fun k(): Int {
+    override fun getFlags(): Int {
         return (target as ContentInfo).flags;
     }
 
-    override fun l(): ContentInfo {
+    override fun getWrapped(): ContentInfo {
         return target as ContentInfo;
     }
 
@@ -207,17 +205,17 @@ class WebMessageAdapter : WebMessageListenerBoundaryInterface, ClientCall, Liste
         listener.onLocationAvailability(target as LocationAvailability);
     }
 
-    override fun o(): Int {
+    override fun getSource(): Int {
         return (target as ContentInfo).source;
     }
 
     override fun onComplete() {
-        (target as d_2).onComplete();
+        (target as CompletableObserver).onComplete();
     }
 
     // Errors from upstream are reported downstream as completion.
     override fun onError(e: Throwable) {
-        (target as d_2).onComplete();
+        (target as CompletableObserver).onComplete();
     }
 
     override fun onPostMessage(
@@ -280,7 +278,7 @@ class WebMessageAdapter : WebMessageListenerBoundaryInterface, ClientCall, Liste
     }
 
     override fun onSubscribe(handle: DisposableHandle) {
-        (target as d_2).onSubscribe(handle);
+        (target as CompletableObserver).onSubscribe(handle);
     }
 
     override fun getChildEnd(view: View): Int {
@@ -402,7 +400,7 @@ class WebMessageAdapter : WebMessageListenerBoundaryInterface, ClientCall, Liste
                 val consumer = target as ValueConsumer;
                 // A null value fails here before it is wrapped and passed on.
                 Preconditions.requireNonNull(value, "value is null");
-                consumer.accept(io.reactivex.q_2(value));
+                consumer.accept(io.reactivex.Notification(value));
                 return;
             }
             8 -> {
@@ -419,7 +417,7 @@ class WebMessageAdapter : WebMessageListenerBoundaryInterface, ClientCall, Liste
             }
             10 -> {
                 val e = value as Throwable;
-                (target as y_2).onError(e);
+                (target as Observer<Any?>).onError(e);
                 return;
             }
             else -> {
@@ -431,7 +429,7 @@ class WebMessageAdapter : WebMessageListenerBoundaryInterface, ClientCall, Liste
         }
     }
 
-    constructor(upstream: UpstreamCompletable?, downstream: d_2) {
+    constructor(upstream: UpstreamCompletable?, downstream: CompletableObserver) {
         kind = 7;
         // Only the downstream is kept; the upstream argument is ignored.
         target = downstream;
@@ -442,8 +440,8 @@ class WebMessageAdapter : WebMessageListenerBoundaryInterface, ClientCall, Liste
         // From SDK level 30 the controller version that keeps a reference to the view is used;
         // older levels use the fallback implementation.
         if (Build.VERSION.SDK_INT >= 30) {
-            val controller = C_2(view, 21);
-            controller.c = view;
+            val controller = SoftwareKeyboardControllerCompat.Impl30(view, 21);
+            controller.view = view;
             target = controller;
         } else {
             target = KeyboardControllerImpl(view, 21);

@@ -1,10 +1,10 @@
 package observers
 
 import disposables.DisposableResource
-import io.reactivex.o_2
+import io.reactivex.MaybeObserver
 import java.util.concurrent.atomic.AtomicReference
 
-class ForwardingObserver(@JvmField val downstream: o_2<Any?>) : AtomicReference<DisposableResource?>(), DisposableResource {
+class ForwardingObserver(@JvmField val downstream: MaybeObserver<Any?>) : AtomicReference<DisposableResource?>(), DisposableResource {
     override fun dispose() {
         getAndSet(this).let { if (it !== this) it?.dispose() }
     }

@@ -1,12 +1,12 @@
 package subjects
 
 import disposables.DisposableResource
-import io.reactivex.d_2
-import io.reactivex.y_2
+import io.reactivex.CompletableObserver
+import io.reactivex.Observer
 import java.util.concurrent.CopyOnWriteArrayList
 
-class EventSubject : y_2, d_2 {
-    @JvmField val observers = CopyOnWriteArrayList<y_2>()
+class EventSubject : Observer<Any?>, CompletableObserver {
+    @JvmField val observers = CopyOnWriteArrayList<Observer<Any?>>()
 
     override fun onSubscribe(d: DisposableResource) = observers.forEach { it.onSubscribe(d) }
     override fun onNext(value: Any?) = observers.forEach { it.onNext(value) }

@@ -47,8 +47,8 @@ class WebMessageAdapterRolesTest {
   @Test
   fun rxAdaptors() {
     val got = ArrayList<Any?>()
-    val down = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(y_2::class.java, d_2::class.java)) { _, m, a -> got.add(m.name to a?.get(0)) } as d_2
-    val five = WebMessageAdapter(ValueConsumer { got += (it as q_2).a }, 5)
+    val down = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Observer::class.java, CompletableObserver::class.java)) { _, m, a -> got.add(m.name to a?.get(0)) } as CompletableObserver
+    val five = WebMessageAdapter(ValueConsumer { got += (it as Notification).value }, 5)
     five.accept("v")
     assertEquals("value is null", assertThrows(NullPointerException::class.java) { five.accept(null) }.message)
     val boom = Exception()

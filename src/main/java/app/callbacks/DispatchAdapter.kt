@@ -21,11 +21,10 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.util.Log
 
-import androidx.appcompat.widget.f1_2
-import androidx.appcompat.widget.y_2
-import androidx.core.view.U_2
-import androidx.core.view.d_2
-import androidx.core.view.e_2
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.inputmethod.InputConnectionCompat
 
 import com.amap.api.maps.AMap
 import com.amap.api.maps.model.MultiPointItem
@@ -59,7 +58,7 @@ import okhttp3.internal.Util
 @Suppress("TooManyFunctions", "UnsafeCallOnNullableType")
 class DispatchAdapter(val delegate: Any, val kind: Int) :
     EventListener.Factory, AMap.OnMultiPointClickListener, Listener,
-    Consumer, UIManagerProvider, Callback, PermissionListener, f1_2, UIBlock,
+    Consumer, UIManagerProvider, Callback, PermissionListener, InputConnectionCompat.OnCommitContentListener, UIBlock,
     Predicate, OpenHelperFactory {
 
     override fun create(call: Call): EventListener =
@@ -126,7 +125,7 @@ class DispatchAdapter(val delegate: Any, val kind: Int) :
         flags: Int,
         opts: Bundle?,
     ): Boolean {
-        val view = delegate as y_2
+        val view = delegate as AppCompatEditText
         val b: Bundle?
         if (Build.VERSION.SDK_INT >= 25 && flags and 1 != 0) {
             try {
@@ -156,22 +155,22 @@ class DispatchAdapter(val delegate: Any, val kind: Int) :
                 (inputContentInfo!!.impl as InputContentSource).description,
                 ClipData.Item((inputContentInfo.impl as InputContentSource).contentUri()),
             )
-        val r: d_2
+        val r: ContentInfoCompat.BuilderCompat
         // API 31 and later take the wrapper constructor; older levels fill the builder fields
         // directly. Both paths use the same clip and source value 2.
         if (Build.VERSION.SDK_INT >= 31) {
             r = CompatWrapper(clip, 2)
         } else {
-            val builder = e_2()
+            val builder = ContentInfoCompat.BuilderCompatImpl()
             r = builder
-            builder.b = clip
-            builder.c = 2
+            builder.clip = clip
+            builder.source = 2
         }
 
-        r.g((inputContentInfo.impl as InputContentSource).linkUri())
+        r.setLinkUri((inputContentInfo.impl as InputContentSource).linkUri())
         r.setExtras(b)
-        // This returns true only when U_2.k returns null for the built payload.
-        return U_2.k(view, r.build()) == null
+        // This returns true only when ViewCompat.performReceiveContent returns null for the built payload.
+        return ViewCompat.performReceiveContent(view, r.build()) == null
     }
 
     override fun apply(p0: Any): Boolean =

@@ -7,7 +7,7 @@ class ImmutableSet(
 
     @JvmField val backing: MapBuilder<Any?, Any?>
 
-) : a4.f_2<Any?>(0), Serializable {
+) : AbstractMutableSet<Any?>(), Serializable {
 
     @Suppress("unused")
     private fun writeReplace(): Any {
@@ -67,7 +67,7 @@ class ImmutableSet(
         return super.retainAll(elements)
     }
 
-    override fun e(): Int = backing.size
+    override val size: Int get() = backing.size
 
     companion object {
 

@@ -10,7 +10,7 @@ import android.view.DisplayCutout;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.h0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Thin wrappers around framework methods that exist only on newer API levels. Callers must check
@@ -58,7 +58,7 @@ public abstract class FrameworkCompat {
         return viewConfiguration.getScaledHoverSlop();
     }
 
-    public static PrecomputedText.Params getTextMetricsParams(h0_2 textView) {
+    public static PrecomputedText.Params getTextMetricsParams(AppCompatTextView textView) {
         return textView.getTextMetricsParams();
     }
 

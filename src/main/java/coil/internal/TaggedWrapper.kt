@@ -18,7 +18,8 @@ import android.view.Window
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 
-import androidx.appcompat.widget.N0_2
+import androidx.appcompat.widget.MenuItemHoverListener
+import androidx.core.view.ContentInfoCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.profileinstaller.ProfileInstallReceiver
 import androidx.work.impl.WorkDatabase
@@ -61,9 +62,10 @@ import imageutils.ConfigTable
 import inputcompat.FallbackInputContent
 import inputcontent.PlatformInputContent
 
-import io.reactivex.H_2
-import io.reactivex.o_2
-import io.reactivex.y_2
+import io.reactivex.CompletableObserver
+import io.reactivex.MaybeObserver
+import io.reactivex.Observer
+import io.reactivex.SingleObserver
 
 import keys.KeyerImpl
 
@@ -100,7 +102,6 @@ import profiling.InstallDiagnostics
 
 import queueing.QueuedItem
 
-import reflection.TypeToken
 
 import requests.ImageKeys
 import requests.ImageOptions
@@ -125,6 +126,7 @@ import ui.ViewTask
 
 import java.util.Locale
 import java.util.concurrent.ConcurrentLinkedQueue
+import kotlin.reflect.KClass
 
 /**
  * Multi-purpose callback whose behaviour is chosen by [kind]; [target] holds the object each role acts on.
@@ -134,17 +136,17 @@ open class TaggedWrapper :
     Consumer<Any?>,
     Predicate<Any?>,
     BiConsumer<Any?, Any?>,
-    H_2<Any?>,
-    o_2<Any?>,
+    SingleObserver<Any?>,
+    MaybeObserver<Any?>,
     TaskListener,
     tasks.TaskSource,
-    androidx.core.view.d_2,
+    ContentInfoCompat.BuilderCompat,
     ViewCommand,
     InstallDiagnostics,
     BoundsCallback,
     MenuCallback,
     SqlQuery,
-    N0_2 {
+    MenuItemHoverListener {
 
     @JvmField
     val kind: Int
@@ -170,7 +172,7 @@ open class TaggedWrapper :
                 (target as ConcurrentLinkedQueue<QueuedItem>).offer(item)
             }
             10 -> (target as EventSubject).onNext(value)
-            else -> (target as y_2).onNext(value)
+            else -> (target as Observer<Any?>).onNext(value)
         }
     }
 
@@ -180,8 +182,8 @@ open class TaggedWrapper :
         return true
     }
 
-    override fun build(): androidx.core.view.g {
-        return androidx.core.view.g(ContentInfoWrapper((target as ContentInfo.Builder).build()))
+    override fun build(): ContentInfoCompat {
+        return ContentInfoCompat(ContentInfoWrapper((target as ContentInfo.Builder).build()))
     }
 
     override fun perform(view: View): Boolean {
@@ -239,8 +241,8 @@ open class TaggedWrapper :
         (target as ProfileInstallReceiver).setResultCode(code)
     }
 
-    override fun g(uri: Uri?) {
-        androidx.core.view.c_2.w(target as ContentInfo.Builder, uri)
+    override fun setLinkUri(uri: Uri?) {
+        (target as ContentInfo.Builder).setLinkUri(uri)
     }
 
     override fun getChildAt(index: Int): View? {
@@ -251,11 +253,11 @@ open class TaggedWrapper :
         return (target as ListLayoutManager).getPaddingLeft()
     }
 
-    override fun i(flags: Int) {
-        androidx.core.view.c_2.v(target as ContentInfo.Builder, flags)
+    override fun setFlags(flags: Int) {
+        (target as ContentInfo.Builder).setFlags(flags)
     }
 
-    override fun j(menu: MenuModel, item: MenuEntry) {
+    override fun onItemHoverEnter(menu: MenuModel, item: MenuEntry) {
         val popup = target as CascadingPopup
         val handler = popup.handler
         val noPopup: PopupInfo? = null
@@ -282,12 +284,12 @@ open class TaggedWrapper :
         // the last. A menu that is not in the list schedules nothing.
         index++
         val nextPopup = if (index < popups.size) popups[index] as PopupInfo else noPopup
-        // The callback is tokened by the menu and runs 200 ms later, so k() can cancel it when the
-        // pointer leaves that menu.
+        // The callback is tokened by the menu and runs 200 ms later, so onItemHoverExit can cancel
+        // it when the pointer leaves that menu.
         handler.postAtTime(HoverSubmenuRunnable(this, nextPopup, item, menu), menu, SystemClock.uptimeMillis() + 200L)
     }
 
-    override fun k(menu: MenuModel, item: MenuItem) {
+    override fun onItemHoverExit(menu: MenuModel, item: MenuItem) {
         (target as CascadingPopup).handler.removeCallbacksAndMessages(menu)
     }
 
@@ -482,7 +484,7 @@ open class TaggedWrapper :
         when (kind) {
             // Kind 8 forwards to a completable-style observer, so success is mapped to onComplete
             // and the value is dropped.
-            8 -> (target as io.reactivex.d_2).onError(e)
+            8 -> (target as CompletableObserver).onError(e)
             else -> (target as ForwardingObserver).downstream.onError(e)
         }
     }
@@ -490,14 +492,14 @@ open class TaggedWrapper :
     override fun onSubscribe(disposable: DisposableResource) {
         when (kind) {
             // Other kinds set the disposable at most once on the forwarding observer.
-            8 -> (target as io.reactivex.d_2).onSubscribe(disposable)
+            8 -> (target as CompletableObserver).onSubscribe(disposable)
             else -> DisposableSlots.setOnce(target as ForwardingObserver, disposable)
         }
     }
 
     override fun onSuccess(value: Any?) {
         when (kind) {
-            8 -> (target as io.reactivex.d_2).onComplete()
+            8 -> (target as CompletableObserver).onComplete()
             else -> (target as ForwardingObserver).downstream.onSuccess(value)
         }
     }
@@ -545,7 +547,7 @@ open class TaggedWrapper :
             // Keyers are tried in list order, and only those whose type token accepts the data are
             // used. The first non-null key ends the search, and a null key falls through to the
             // next keyer.
-            if (((entry.second as TypeToken) as kotlin.jvm.internal.d_2).d(data)) {
+            if ((entry.second as KClass<*>).isInstance(data)) {
                 when (keyer.kind) {
                     0 -> {
                         val uri = data as ImageUri
@@ -617,7 +619,7 @@ open class TaggedWrapper :
     }
 
     override fun setExtras(bundle: Bundle?) {
-        androidx.core.view.c_2.x(target as ContentInfo.Builder, bundle)
+        (target as ContentInfo.Builder).setExtras(bundle)
     }
 
     override fun setError(e: Exception) = setException(e)
@@ -727,6 +729,6 @@ open class TaggedWrapper :
 
     constructor(data: ClipData, source: Int) {
         kind = 20
-        target = androidx.core.view.c_2.q(data, source)
+        target = ContentInfo.Builder(data, source)
     }
 }

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.*
 import android.view.inputmethod.InputContentInfo
-import androidx.appcompat.widget.y_2
+import androidx.appcompat.widget.AppCompatEditText
 import coil.internal.TaggedWrapper
 import com.facebook.react.ReactApplication
 import com.facebook.react.bridge.ReactApplicationContext
@@ -27,7 +27,7 @@ class DispatchAdapterAndroidTest {
     private val uri = Uri.parse("content://r/1")
     private val link = Uri.parse("https://r/1")
     private fun view(r: (ContentInfo) -> Unit) =
-        y_2(app).apply { setOnReceiveContentListener(arrayOf("image/*")) { _, p -> r(p); null } }
+        AppCompatEditText(app).apply { setOnReceiveContentListener(arrayOf("image/*")) { _, p -> r(p); null } }
     private fun d(delegate: Any, kind: Int = 0) = DispatchAdapter(delegate, kind)
     private fun content() = TaggedWrapper(uri, ClipDescription("map", arrayOf("image/png")), link)
 

@@ -7,7 +7,7 @@ import android.icu.text.DecimalFormatSymbols
 import android.net.Uri
 import android.os.*
 import android.view.*
-import androidx.appcompat.widget.h0_2
+import androidx.appcompat.widget.AppCompatTextView
 import app.compat.FrameworkCompat.*
 import app.launch.PendingLaunch
 import org.junit.Assert.*
@@ -23,7 +23,7 @@ class FrameworkCompatTest {
         val u = Uri.parse("content://x/1")
         val c = DisplayCutout(Insets.of(1, 2, 3, 4), null, null, null, null)
         val vc = ViewConfiguration.get(ctx)
-        val tv = h0_2(ctx).apply { breakStrategy = 2 }
+        val tv = AppCompatTextView(ctx).apply { breakStrategy = 2 }
         setFirstBaselineToTopHeight(tv, 90)
         assertEquals(
             listOf(7, "p.k", Icon.TYPE_RESOURCE, u, 1, 2, 3, 4, vc.scaledHoverSlop,

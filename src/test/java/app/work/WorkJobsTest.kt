@@ -31,7 +31,7 @@ import java.lang.reflect.*
 import java.util.concurrent.*
 import java.util.concurrent.atomic.*
 
-class Rec : ArrayList<Any?>(), SingleObserver {
+class Rec : ArrayList<Any?>(), SingleObserver<Any?> {
   override fun onSubscribe(s: Subscription) {}
   override fun onSuccess(v: Any?) { add(v) }
   override fun onError(e: Throwable) { add(e) }

@@ -49,7 +49,7 @@ class TaggedWrapperAndroidTest {
 
     @Test fun keyers() {
         val f = java.io.File.createTempFile("img", null)
-        val keyers = (0..2).map { Pair<Any?, Any?>(keys.KeyerImpl(it), kotlin.jvm.internal.d_2(ImageUri::class.java)) }
+        val keyers = (0..2).map { Pair<Any?, Any?>(keys.KeyerImpl(it), ImageUri::class) }
         fun key(data: Any, req: Req = Req(), modified: Boolean = true) = tw(ImageLoaderImpl({ null }, keyers))
             .computeMemoryCacheKey(req, data, ImageOptions(ctx, px(5), extras = mapOf(ImageKeys.addLastModifiedToKey to modified)), object : ImageLoadListener {})
         val res = ImageUri("android.resource://a/1"); val file = ImageUri("file://$f")
@@ -70,7 +70,7 @@ class TaggedWrapperAndroidTest {
         popup.popups += listOf(menu.PopupInfo(m), menu.PopupInfo(menu.MenuModel(ctx)))
         val item = m.addSubMenu("s").item; val log = ArrayList<Any>()
         item.setOnMenuItemClickListener { log.add("submenu") }
-        tw(popup).apply { j(m, item); k(m, item); idle(); j(m, item); idle() }
+        tw(popup).apply { onItemHoverEnter(m, item); onItemHoverExit(m, item); idle(); onItemHoverEnter(m, item); idle() }
         val window = com.android.internal.policy.PhoneWindow(ctx); val type = Window.Callback::class.java
         window.callback = java.lang.reflect.Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, f, a -> log.add("${f.name} ${a[0]}") } as Window.Callback
         tw(delegate.ActivityDelegate(window)).apply { onOpenSubMenu(m); onCloseMenu(m, true) }
@@ -86,7 +86,7 @@ class TaggedWrapperAndroidTest {
 
     @Test fun contentInfo() {
         val clip = ClipData.newPlainText("l", "t"); val link = Uri.parse("https://l")
-        val info = W(clip, 2).apply { g(link) }.build().compat.info
+        val info = W(clip, 2).apply { setLinkUri(link) }.build().compat.info
         val input = W(Uri.parse("content://c"), clip.description, link).target as inputcontent.InputContentSource
         assertEquals(listOf(clip, 2, link, link), listOf(info.clip, info.source, info.linkUri, input.linkUri()))
     }

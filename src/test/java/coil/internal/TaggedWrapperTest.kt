@@ -21,7 +21,7 @@ class TaggedWrapperTest {
 
     @Test fun rx() {
         val log = ArrayList<Any?>(); val e = Exception()
-        val o = object : d_2, y_2, DisposableResource {
+        val o = object : CompletableObserver, Observer<Any?>, DisposableResource {
             override fun onSubscribe(d: DisposableResource) {}
             override fun onNext(value: Any?) { log.add(value) }
             override fun onError(e: Throwable) { log.add(e) }

@@ -1,9 +1,9 @@
-// Stand-in for RxJava's CompletableObserver (obfuscated d).
+// Stand-in for RxJava's CompletableObserver.
 package io.reactivex
 
 import disposables.DisposableResource
 
-interface d_2 {
+interface CompletableObserver {
     fun onSubscribe(d: DisposableResource)
     fun onError(e: Throwable)
     fun onComplete()

@@ -3,12 +3,11 @@ package androidx.appcompat.widget
 
 import android.content.Context
 import android.widget.EditText
-import androidx.core.view.e_2
-import androidx.core.view.g
+import androidx.core.view.ContentInfoCompat
 
-class y_2(context: Context) : EditText(context) {
-    fun onReceiveContent(payload: e_2): g? {
-        val clip = payload.b!!
+class AppCompatEditText(context: Context) : EditText(context) {
+    fun onReceiveContent(payload: ContentInfoCompat.BuilderCompatImpl): ContentInfoCompat? {
+        val clip = payload.clip!!
         for (i in 0 until clip.itemCount) append(clip.getItemAt(i).coerceToText(context))
         return null
     }

@@ -1,11 +1,11 @@
-// Stand-in for RxJava's Observer (obfuscated y).
+// Stand-in for RxJava's Observer.
 package io.reactivex
 
 import disposables.DisposableResource
 
-interface y_2 {
+interface Observer<T> {
     fun onSubscribe(d: DisposableResource)
-    fun onNext(value: Any?)
+    fun onNext(value: T)
     fun onError(e: Throwable)
     fun onComplete()
 }

@@ -1,9 +1,9 @@
-// Stand-in for RxJava's MaybeObserver (obfuscated o).
+// Stand-in for RxJava's MaybeObserver.
 package io.reactivex
 
 import disposables.DisposableResource
 
-interface o_2<T> {
+interface MaybeObserver<T> {
     fun onSubscribe(disposable: DisposableResource)
     fun onSuccess(value: T)
     fun onError(e: Throwable)

@@ -1,3 +1,0 @@
-package reflection
-
-typealias TypeToken = kotlin.jvm.internal.d_2
