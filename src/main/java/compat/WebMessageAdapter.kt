@@ -92,7 +92,7 @@ class WebMessageAdapter : WebMessageListenerBoundaryInterface, ClientCall, Liste
         val source = resultSource as ResultSource;
         val locationClient = client as LocationClient;
         val request = target as LocationRequestParcel;
-        val service = locationClient.q() as LocationServiceProxy;
+        val service = locationClient.getService() as LocationServiceProxy;
         val callback = StatusCallback(0, source);
         val parcel: Parcel = service.obtainParcel();
         ParcelWriter.writeTyped(parcel, request);
@@ -109,10 +109,10 @@ class WebMessageAdapter : WebMessageListenerBoundaryInterface, ClientCall, Liste
 
     override fun perform(view: View): Boolean {
         val behavior = target as SwipeDismissBehavior<*>;
-        val canDismiss = behavior.w(view);
+        val canDismiss = behavior.canSwipeDismissView(view);
         if (canDismiss) {
             val rtl = view.layoutDirection == 1;
-            val direction = behavior.d;
+            val direction = behavior.swipeDirection;
             // The view slides out by its full width; direction 0 in right-to-left or direction 1
             // in left-to-right moves it left, every other case moves it right.
             view.offsetLeftAndRight(if (direction == 0 && rtl || direction == 1 && !rtl) -view.width else view.width);

@@ -7,7 +7,7 @@ import android.os.Parcelable
 import tasks.ResultSource
 
 class LocationClient(private val binder: IBinder) {
-    fun q(): Any = LocationServiceProxy(binder)
+    fun getService(): Any = LocationServiceProxy(binder)
 }
 
 class LocationServiceProxy(private val binder: IBinder) {

@@ -67,11 +67,11 @@ class WebMessageAdapterTest {
     val v = View(ctx)
     fun left(direction: Int): Int {
       v.layout(0, 0, 100, 10)
-      assertTrue(WebMessageAdapter(SwipeDismissBehavior<View>().apply { d = direction }, 0).perform(v) && v.alpha == 0f)
+      assertTrue(WebMessageAdapter(SwipeDismissBehavior<View>().apply { swipeDirection = direction }, 0).perform(v) && v.alpha == 0f)
       return v.left
     }
     assertEquals(listOf(-100, 100), listOf(left(1), left(0)))
-    assertFalse(WebMessageAdapter(object : SwipeDismissBehavior<View>() { override fun w(view: View) = false }, 0).perform(v))
+    assertFalse(WebMessageAdapter(object : SwipeDismissBehavior<View>() { override fun canSwipeDismissView(view: View) = false }, 0).perform(v))
   }
 
   @Test

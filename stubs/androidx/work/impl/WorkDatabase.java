@@ -1,4 +1,4 @@
-// Stand-in for WorkManager's Room database androidx.work.impl.WorkDatabase: b opens it, c/o/k begin, mark and end a transaction.
+// Stand-in for WorkManager's Room database androidx.work.impl.WorkDatabase: the check every DAO call makes first opens it.
 package androidx.work.impl;
 
 import android.database.Cursor;
@@ -17,19 +17,19 @@ public abstract class WorkDatabase {
         this.helper = helper;
     }
 
-    public void b() {
+    public void assertNotSuspendingTransaction() {
         db = helper.getWritableDatabase();
     }
 
-    public void c() {
+    public void beginTransaction() {
         db.beginTransaction();
     }
 
-    public void o() {
+    public void setTransactionSuccessful() {
         db.setTransactionSuccessful();
     }
 
-    public void k() {
+    public void endTransaction() {
         db.endTransaction();
     }
 

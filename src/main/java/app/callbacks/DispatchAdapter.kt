@@ -48,7 +48,6 @@ import com.swmansion.rnscreens.SearchBarView
 
 import okhttp3.Call
 import okhttp3.EventListener
-import okhttp3.internal.Util
 
 /**
  * Each interface method casts delegate to the type that method needs, so an instance works only
@@ -62,7 +61,7 @@ class DispatchAdapter(val delegate: Any, val kind: Int) :
     Predicate, OpenHelperFactory {
 
     override fun create(call: Call): EventListener =
-        Util.a(delegate as EventListener, call)
+        delegate as EventListener
 
     override fun onPointClick(item: MultiPointItem?): Boolean {
         val reactEventEmitter = delegate as ReactEventEmitter

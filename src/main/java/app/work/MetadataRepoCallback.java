@@ -223,7 +223,7 @@ public final class MetadataRepoCallback implements SingleObserver, actionmode.Ac
             statement.bindString(1, str);
         }
         statement.bindLong(2, i);
-        db.b();
+        db.assertNotSuspendingTransaction();
         Cursor cursor = DbUtil.query(db, statement, false);
         SystemIdInfo systemIdInfo;
         try {
@@ -248,15 +248,15 @@ public final class MetadataRepoCallback implements SingleObserver, actionmode.Ac
 
     public void insertSystemIdInfo(SystemIdInfo systemIdInfo) {
         WorkDatabase db = (WorkDatabase_Impl) this.delegate;
-        db.b();
-        // The insert runs between c() and k(). k() runs even when the insert throws, while o()
-        // runs only after it succeeds.
-        db.c();
+        db.assertNotSuspendingTransaction();
+        // endTransaction runs even when the insert throws, while setTransactionSuccessful runs
+        // only after it succeeds.
+        db.beginTransaction();
         try {
             ((SystemIdInfoDao) this.context).insert(systemIdInfo);
-            db.o();
+            db.setTransactionSuccessful();
         } finally {
-            db.k();
+            db.endTransaction();
         }
     }
 

@@ -154,7 +154,7 @@ public final class SwitchedDispatcher implements SingleObserver, emoji.SpanRange
         } else {
             count.bindString(1, str);
         }
-        db.b();
+        db.assertNotSuspendingTransaction();
         Cursor query = DbUtil.query(db, count, false);
         try {
             // Sized to the row count; NULL tags are kept as null elements.

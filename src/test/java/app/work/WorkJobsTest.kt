@@ -158,7 +158,7 @@ class WorkAndroidTest {
   }
   @Test fun tags() {
     val s = SwitchedDispatcher(db)
-    db.b(); db.db.execSQL("INSERT INTO WorkTag VALUES ('a', 'w'), ('b', 'w'), ('c', 'v')")
+    db.assertNotSuspendingTransaction(); db.db.execSQL("INSERT INTO WorkTag VALUES ('a', 'w'), ('b', 'w'), ('c', 'v')")
     assertEquals(setOf("a", "b"), s.getDistinctTags("w").toSet())
     assertEquals(0, s.getDistinctTags(null).size)
   }

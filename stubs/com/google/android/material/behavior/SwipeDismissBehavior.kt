@@ -1,11 +1,11 @@
-// Stand-in for Material Components' SwipeDismissBehavior: swipe direction d, w(view) = can the view be swiped away.
+// Stand-in for Material Components' SwipeDismissBehavior: its swipe direction, and whether a view can be swiped away.
 package com.google.android.material.behavior
 
 import android.view.View
 
 open class SwipeDismissBehavior<V : View> {
     @JvmField
-    var d = 0
+    var swipeDirection = 0
 
-    open fun w(view: View) = true
+    open fun canSwipeDismissView(view: View) = true
 }
