@@ -11,8 +11,8 @@ import menus.MenuBase
 interface ActionModeCallback {
     fun onCreateActionMode(mode: ActionModeHost, menu: Menu): Boolean
     fun onPrepareActionMode(mode: ActionModeHost, menu: Menu): Boolean
-    fun onActionItemClicked2(mode: ActionModeHost, item: MenuItem): Boolean
-    fun onDestroyActionMode2(mode: ActionModeHost)
+    fun onActionItemClicked(mode: ActionModeHost, item: MenuItem): Boolean
+    fun onDestroyActionMode(mode: ActionModeHost)
 }
 
 open class ActionModeHost(private val callback: ActionModeCallback, val menu: MenuBase) {
@@ -22,7 +22,7 @@ open class ActionModeHost(private val callback: ActionModeCallback, val menu: Me
 
     fun invalidate() = callback.onPrepareActionMode(this, menu)
 
-    fun finish() = callback.onDestroyActionMode2(this)
+    fun finish() = callback.onDestroyActionMode(this)
 }
 
 class ActionModeWrapper(private val context: Context, @JvmField val host: ActionModeHost) : ActionMode() {

@@ -168,7 +168,7 @@ public final class MetadataRepoCallback implements SingleObserver, actionmode.Ac
     }
 
     @Override
-    public boolean onActionItemClicked2(actionmode.ActionModeHost actionMode, MenuItem item) {
+    public boolean onActionItemClicked(actionmode.ActionModeHost actionMode, MenuItem item) {
         // The item is wrapped anew on each click, while menus are cached.
         return ((ActionMode.Callback) this.delegate).onActionItemClicked(getActionModeWrapper(actionMode), new MenuItemWrapper((Context) this.context, (MenuItemImpl) item));
     }
@@ -203,11 +203,11 @@ public final class MetadataRepoCallback implements SingleObserver, actionmode.Ac
     }
 
     @Override
-    public void onDestroyActionMode2(actionmode.ActionModeHost actionMode) {
+    public void onDestroyActionMode(actionmode.ActionModeHost actionMode) {
         ((ActionMode.Callback) this.delegate).onDestroyActionMode(getActionModeWrapper(actionMode));
     }
 
-    public void execute2(Runnable runnable) {
+    public void execute(Runnable runnable) {
         ((TaskExecutor) this.delegate).execute(runnable);
     }
 

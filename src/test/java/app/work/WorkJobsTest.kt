@@ -75,7 +75,7 @@ class WorkJobsTest {
   }
   @Test fun execute() {
     val q = ArrayBlockingQueue<Thread>(1)
-    MetadataRepoCallback(0).apply { delegate = TaskExecutor() }.execute2 { q.put(Thread.currentThread()) }
+    MetadataRepoCallback(0).apply { delegate = TaskExecutor() }.execute { q.put(Thread.currentThread()) }
     assertNotSame(Thread.currentThread(), q.poll(5, TimeUnit.SECONDS)!!)
   }
   @Test fun viewInfo() {
@@ -142,8 +142,8 @@ class WorkAndroidTest {
     val cb = MetadataRepoCallback(0).apply { delegate = Proxy.newProxyInstance(app.classLoader, arrayOf(ActionMode.Callback::class.java)) { _, _, a -> v.addAll(a) }; context = app; items = ArrayList<Any>(); menuCache = IndexMap(0) }
     val menu = MenuBase(RoboMenu(app)); val host = ActionModeHost(cb, menu); val item = MenuItemImpl(RoboMenuItem())
     cb.onCreateActionMode(host, menu); host.invalidate()
-    cb.onActionItemClicked2(host, item); cb.onActionItemClicked2(host, item); host.finish()
-    cb.onDestroyActionMode2(ActionModeHost(cb, menu))
+    cb.onActionItemClicked(host, item); cb.onActionItemClicked(host, item); host.finish()
+    cb.onDestroyActionMode(ActionModeHost(cb, menu))
     val w = v[0] as ActionModeWrapper
     assertEquals(listOf(host, w, w, w, w, v[1]), listOf(w.host, v[2], v[4], v[6], v[8], v[3]))
     assertNotSame(v[5], v[7]); assertNotSame(w, v[9])
