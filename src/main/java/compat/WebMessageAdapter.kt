@@ -111,7 +111,7 @@ class WebMessageAdapter : WebMessageListenerBoundaryInterface, ClientCall, Liste
         val behavior = target as SwipeDismissBehavior<*>;
         val canDismiss = behavior.canSwipeDismissView(view);
         if (canDismiss) {
-            val rtl = view.layoutDirection == 1;
+            val rtl = view.layoutDirection == View.LAYOUT_DIRECTION_RTL;
             val direction = behavior.swipeDirection;
             // The view slides out by its full width; direction 0 in right-to-left or direction 1
             // in left-to-right moves it left, every other case moves it right.
@@ -178,9 +178,9 @@ class WebMessageAdapter : WebMessageListenerBoundaryInterface, ClientCall, Liste
                 val windowCallback: Window.Callback = controller.windowCallback;
                 if (controller.decorToolbar.toolbar.isOverflowMenuShowing()) {
                     // Panel id 108 is used both to close the overflow menu when it is showing and
-                    // to open it once the window callback agrees to prepare panel 0.
+                    // to open it once the window callback agrees to prepare the options panel.
                     windowCallback.onPanelClosed(108, menu);
-                } else if (windowCallback.onPreparePanel(0, null, menu)) {
+                } else if (windowCallback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
                     windowCallback.onMenuOpened(108, menu);
                 }
             }
@@ -439,7 +439,7 @@ class WebMessageAdapter : WebMessageListenerBoundaryInterface, ClientCall, Liste
         kind = 18;
         // From SDK level 30 the controller version that keeps a reference to the view is used;
         // older levels use the fallback implementation.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val controller = SoftwareKeyboardControllerCompat.Impl30(view, 21);
             controller.view = view;
             target = controller;

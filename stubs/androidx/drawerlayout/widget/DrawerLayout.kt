@@ -12,4 +12,8 @@ class DrawerLayout {
     fun closeDrawer(drawer: View) {
         openDrawers.remove(drawer)
     }
+
+    companion object {
+        const val LOCK_MODE_LOCKED_OPEN = 2
+    }
 }

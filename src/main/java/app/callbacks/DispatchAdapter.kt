@@ -20,6 +20,8 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.util.Log
+import android.view.ContentInfo
+import android.view.inputmethod.InputConnection
 
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.view.ContentInfoCompat
@@ -126,7 +128,9 @@ class DispatchAdapter(val delegate: Any, val kind: Int) :
     ): Boolean {
         val view = delegate as AppCompatEditText
         val b: Bundle?
-        if (Build.VERSION.SDK_INT >= 25 && flags and 1 != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 &&
+            flags and InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION != 0
+        ) {
             try {
                 (inputContentInfo!!.impl as InputContentSource).requestPermission()
             } catch (e: Exception) {
@@ -156,14 +160,14 @@ class DispatchAdapter(val delegate: Any, val kind: Int) :
             )
         val r: ContentInfoCompat.BuilderCompat
         // API 31 and later take the wrapper constructor; older levels fill the builder fields
-        // directly. Both paths use the same clip and source value 2.
-        if (Build.VERSION.SDK_INT >= 31) {
-            r = CompatWrapper(clip, 2)
+        // directly. Both paths use the same clip and the input-method source.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            r = CompatWrapper(clip, ContentInfo.SOURCE_INPUT_METHOD)
         } else {
             val builder = ContentInfoCompat.BuilderCompatImpl()
             r = builder
             builder.clip = clip
-            builder.source = 2
+            builder.source = ContentInfo.SOURCE_INPUT_METHOD
         }
 
         r.setLinkUri((inputContentInfo.impl as InputContentSource).linkUri())

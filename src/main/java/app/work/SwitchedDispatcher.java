@@ -9,6 +9,7 @@ import emoji.SpannableBuilder;
 import android.database.Cursor;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 
 import androidx.work.impl.WorkDatabase_Impl;
 
@@ -358,7 +359,7 @@ public final class SwitchedDispatcher implements SingleObserver, emoji.SpanRange
             this.first = new SpannableBuilder(charSequence instanceof Spannable ? (Spannable) charSequence : new SpannableString(charSequence));
         }
         CodepointSpan codepointSpan = new CodepointSpan(codepointEntry);
-        ((SpannableBuilder) this.first).setSpan(codepointSpan, i, i2, 33);
+        ((SpannableBuilder) this.first).setSpan(codepointSpan, i, i2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return true;
     }
 }

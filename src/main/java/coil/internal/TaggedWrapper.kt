@@ -188,10 +188,10 @@ open class TaggedWrapper :
 
     override fun perform(view: View): Boolean {
         val drawerLayout = target as DrawerLayout
-        // Lock mode 2 is left open even when the drawer is shown, and false is returned so the
+        // A drawer locked open is left open even when it is shown, and false is returned so the
         // caller can handle the event.
         if (drawerLayout.isDrawerOpen(view) &&
-            drawerLayout.getDrawerLockMode(view) != 2
+            drawerLayout.getDrawerLockMode(view) != DrawerLayout.LOCK_MODE_LOCKED_OPEN
         ) {
             drawerLayout.closeDrawer(view)
             return true
@@ -720,7 +720,7 @@ open class TaggedWrapper :
     constructor(uri: Uri, description: ClipDescription, linkUri: Uri?) {
         kind = 14
         // API 25 and newer use the platform input content type, and older APIs use the fallback.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             target = PlatformInputContent(uri, description, linkUri)
         } else {
             target = FallbackInputContent(uri, description, linkUri, 3)

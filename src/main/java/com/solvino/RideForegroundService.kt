@@ -65,7 +65,7 @@ class RideForegroundService : Service() {
         .build()
 
     // From API 34, startForeground must name a service type that the manifest also declares.
-    if (Build.VERSION.SDK_INT >= 34) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
       startForeground(
         NOTIF_ID,
         notification,
