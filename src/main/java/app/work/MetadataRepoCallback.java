@@ -16,7 +16,6 @@ import androidx.work.impl.WorkDatabase_Impl;
 
 import io.reactivex.SingleObserver;
 
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -80,8 +79,8 @@ public final class MetadataRepoCallback implements SingleObserver, actionmode.Ac
         // int is the length.
         if (fieldOffset != 0) {
             int vectorField = fieldOffset + table.base;
-            int vectorStart = ((ByteBuffer) table.buffer).getInt(vectorField) + vectorField;
-            count = ((ByteBuffer) table.buffer).getInt(vectorStart);
+            int vectorStart = table.buffer.getInt(vectorField) + vectorField;
+            count = table.buffer.getInt(vectorStart);
         } else {
             count = 0;
         }
@@ -93,8 +92,8 @@ public final class MetadataRepoCallback implements SingleObserver, actionmode.Ac
         int len;
         if (fieldOffset2 != 0) {
             int vectorField = fieldOffset2 + table.base;
-            int vectorStart = ((ByteBuffer) table.buffer).getInt(vectorField) + vectorField;
-            len = ((ByteBuffer) table.buffer).getInt(vectorStart);
+            int vectorStart = table.buffer.getInt(vectorField) + vectorField;
+            len = table.buffer.getInt(vectorStart);
         } else {
             len = 0;
         }
@@ -104,14 +103,14 @@ public final class MetadataRepoCallback implements SingleObserver, actionmode.Ac
             SubTable table2 = metadata.table();
             int fieldOffset3 = table2.field(4);
             // An absent field 4 stores code point 0.
-            Character.toChars(fieldOffset3 != 0 ? ((ByteBuffer) table2.buffer).getInt(fieldOffset3 + table2.base) : 0, (char[]) this.context, i * 2);
+            Character.toChars(fieldOffset3 != 0 ? table2.buffer.getInt(fieldOffset3 + table2.base) : 0, (char[]) this.context, i * 2);
             SubTable table3 = metadata.table();
             int fieldOffset4 = table3.field(16);
             int len2;
             if (fieldOffset4 != 0) {
                 int vectorField = fieldOffset4 + table3.base;
-                int vectorStart = ((ByteBuffer) table3.buffer).getInt(vectorField) + vectorField;
-                len2 = ((ByteBuffer) table3.buffer).getInt(vectorStart);
+                int vectorStart = table3.buffer.getInt(vectorField) + vectorField;
+                len2 = table3.buffer.getInt(vectorStart);
             } else {
                 len2 = 0;
             }
@@ -123,8 +122,8 @@ public final class MetadataRepoCallback implements SingleObserver, actionmode.Ac
             int len3;
             if (fieldOffset5 != 0) {
                 int vectorField = fieldOffset5 + table4.base;
-                int vectorStart = ((ByteBuffer) table4.buffer).getInt(vectorField) + vectorField;
-                len3 = ((ByteBuffer) table4.buffer).getInt(vectorStart);
+                int vectorStart = table4.buffer.getInt(vectorField) + vectorField;
+                len3 = table4.buffer.getInt(vectorStart);
             } else {
                 len3 = 0;
             }

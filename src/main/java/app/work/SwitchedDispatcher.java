@@ -69,9 +69,9 @@ public final class SwitchedDispatcher implements SingleObserver, emoji.SpanRange
      * 8 gives two synchronized weak maps for notifyListeners, 9 empty lists, and 10 leaves both
      * null. Any other value gives the map and array used by the action methods.
      */
-    public SwitchedDispatcher(int i) {
-        this.kind = i;
-        switch (i) {
+    public SwitchedDispatcher(int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 8:
                 this.first = Collections.synchronizedMap(new WeakHashMap());
                 this.second = Collections.synchronizedMap(new WeakHashMap());
@@ -110,10 +110,8 @@ public final class SwitchedDispatcher implements SingleObserver, emoji.SpanRange
         if (i >= 0) {
             ActionEntry entry = (ActionEntry) map.valueAt(i);
             if (entry != null) {
-                int i2 = entry.flags;
-                if ((i2 & flag) != 0) {
-                    int i3 = i2 & (~flag);
-                    entry.flags = i3;
+                if ((entry.flags & flag) != 0) {
+                    entry.flags &= ~flag;
                     ActionValue action = null;
                     if (flag == 4) {
                         action = entry.pre;
@@ -126,7 +124,7 @@ public final class SwitchedDispatcher implements SingleObserver, emoji.SpanRange
                     // Once neither 4 nor 8 remains, the entry is removed even if bit 1 is still
                     // set. Its fields are cleared before it goes back to the pool so it holds no
                     // stale references.
-                    if ((i3 & 12) == 0) {
+                    if ((entry.flags & 12) == 0) {
                         map.removeAt(i);
                         entry.flags = 0;
                         entry.pre = null;
@@ -143,34 +141,34 @@ public final class SwitchedDispatcher implements SingleObserver, emoji.SpanRange
     @Override
     public Object getResult() {
         // Null when no span was added and none was passed in.
-        return (SpannableBuilder) this.first;
+        return this.first;
     }
 
-    public ArrayList getDistinctTags(String str) {
+    public ArrayList getDistinctTags(String workSpecId) {
         WorkDatabase_Impl db = (WorkDatabase_Impl) this.first;
         // A null id binds SQL NULL and matches no rows.
-        QueryStatement count = QueryStatement.acquire(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?");
-        if (str == null) {
-            count.bindNull(1);
+        QueryStatement statement = QueryStatement.acquire(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?");
+        if (workSpecId == null) {
+            statement.bindNull(1);
         } else {
-            count.bindString(1, str);
+            statement.bindString(1, workSpecId);
         }
         db.assertNotSuspendingTransaction();
-        Cursor query = DbUtil.query(db, count, false);
+        Cursor cursor = DbUtil.query(db, statement, false);
         try {
             // Sized to the row count; NULL tags are kept as null elements.
-            ArrayList arrayList = new ArrayList(query.getCount());
-            while (query.moveToNext()) {
-                arrayList.add(query.isNull(0) ? null : query.getString(0));
+            ArrayList tags = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                tags.add(cursor.isNull(0) ? null : cursor.getString(0));
             }
-            return arrayList;
+            return tags;
         } finally {
-            query.close();
-            count.release();
+            cursor.close();
+            statement.release();
         }
     }
 
-    public void notifyListeners(boolean z, Status status) {
+    public void notifyListeners(boolean all, Status status) {
         HashMap hashMap;
         HashMap hashMap2;
         // Synchronized maps must be locked while they are copied. Iterating the copies means
@@ -182,14 +180,14 @@ public final class SwitchedDispatcher implements SingleObserver, emoji.SpanRange
             hashMap2 = new HashMap((Map) this.second);
         }
         for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
-            if (z || ((Boolean) entry.getValue()).booleanValue()) {
+            if (all || ((Boolean) entry.getValue()).booleanValue()) {
                 entry.getKey().getClass();
                 throw new ClassCastException();
             }
         }
         for (Map.Entry entry2 : (Set<Map.Entry>) hashMap2.entrySet()) {
-            // With z true every listener is failed; otherwise only those whose value is true.
-            if (z || ((Boolean) entry2.getValue()).booleanValue()) {
+            // With all true every listener is failed; otherwise only those whose value is true.
+            if (all || ((Boolean) entry2.getValue()).booleanValue()) {
                 ((TaskSource) entry2.getKey()).setError(new StatusException(status));
             }
         }
@@ -197,18 +195,16 @@ public final class SwitchedDispatcher implements SingleObserver, emoji.SpanRange
 
     @Override
     public void onError(Throwable th) {
-        int i = this.kind;
-        Object obj = this.second;
         // Role 2 keeps its downstream observer in first, while the other roles keep it in second.
-        switch (i) {
+        switch (this.kind) {
             case 1:
-                ((SingleObserver) obj).onError(th);
+                ((SingleObserver) this.second).onError(th);
                 return;
             case 2:
                 ((SingleObserver) this.first).onError(th);
                 return;
             default:
-                ((SingleObserver) obj).onError(th);
+                ((SingleObserver) this.second).onError(th);
                 return;
         }
     }
@@ -248,13 +244,11 @@ public final class SwitchedDispatcher implements SingleObserver, emoji.SpanRange
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object value) {
         boolean apply;
-        int i = this.kind;
-        Object obj2 = this.second;
-        switch (i) {
+        switch (this.kind) {
             case 1:
-                ((SingleObserver) obj2).onSuccess(obj);
+                ((SingleObserver) this.second).onSuccess(value);
                 return;
             case 2:
                 SingleObserver observer = (SingleObserver) this.first;
@@ -262,9 +256,7 @@ public final class SwitchedDispatcher implements SingleObserver, emoji.SpanRange
                 // fatal ones. onSuccess runs outside the try, so an exception from the observer is
                 // not reported as an error.
                 try {
-                    MapParams mapSingleParams = (MapParams) obj2;
-                    Object obj3 = mapSingleParams.extra;
-                    apply = Ops.apply(obj, obj3);
+                    apply = Ops.apply(value, ((MapParams) this.second).extra);
                 } catch (Throwable th) {
                     Exceptions.throwIfFatal(th);
                     observer.onError(th);
@@ -273,7 +265,7 @@ public final class SwitchedDispatcher implements SingleObserver, emoji.SpanRange
                 observer.onSuccess(apply);
                 return;
             default:
-                ((SingleObserver) obj2).onSuccess(obj);
+                ((SingleObserver) this.second).onSuccess(value);
                 return;
         }
     }
@@ -285,11 +277,8 @@ public final class SwitchedDispatcher implements SingleObserver, emoji.SpanRange
         // existing tombstone is left as is.
         for (int i = list.size() - 1; i >= 0; i--) {
             if (key == list.keyAt(i)) {
-                Object[] objArr = list.values;
-                Object obj = objArr[i];
-                Object obj2 = Tombstone.marker;
-                if (obj != obj2) {
-                    objArr[i] = obj2;
+                if (list.values[i] != Tombstone.marker) {
+                    list.values[i] = Tombstone.marker;
                     list.garbage = true;
                 }
                 break;
@@ -317,10 +306,10 @@ public final class SwitchedDispatcher implements SingleObserver, emoji.SpanRange
         entry.flags |= 8;
     }
 
-    public SwitchedDispatcher(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
+    public SwitchedDispatcher(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     public SwitchedDispatcher(NameSplitter nameSplitter) {
@@ -348,18 +337,18 @@ public final class SwitchedDispatcher implements SingleObserver, emoji.SpanRange
     }
 
     @Override
-    public boolean onSpanRange(CharSequence charSequence, int i, int i2, CodepointEntry codepointEntry) {
+    public boolean onSpanRange(CharSequence text, int start, int end, CodepointEntry entry) {
         // Entries with flag 4 get no span, but returning true keeps the scan going.
-        if ((codepointEntry.flags & 4) > 0) {
+        if ((entry.flags & 4) > 0) {
             return true;
         }
         // The builder is created on the first span. A Spannable input is wrapped directly, while
         // other text is copied into a SpannableString.
-        if (((SpannableBuilder) this.first) == null) {
-            this.first = new SpannableBuilder(charSequence instanceof Spannable ? (Spannable) charSequence : new SpannableString(charSequence));
+        if (this.first == null) {
+            this.first = new SpannableBuilder(text instanceof Spannable ? (Spannable) text : new SpannableString(text));
         }
-        CodepointSpan codepointSpan = new CodepointSpan(codepointEntry);
-        ((SpannableBuilder) this.first).setSpan(codepointSpan, i, i2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        CodepointSpan codepointSpan = new CodepointSpan(entry);
+        ((SpannableBuilder) this.first).setSpan(codepointSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return true;
     }
 }
