@@ -133,7 +133,7 @@ class WebMessageAdapter : WebMessageListenerBoundaryInterface, ClientCall, Liste
         val layoutParams = view.layoutParams as ItemLayoutParams;
         // The child start is its top edge minus the top decoration inset and top margin, so a view
         // at top 100 with inset 8 and margin 4 starts at 88.
-        return view.top - (view.layoutParams as ItemLayoutParams).decorInsets.top - layoutParams.topMargin;
+        return view.top - layoutParams.decorInsets.top - layoutParams.topMargin;
     }
 
     override fun onMenuItemSelected(menu: MenuModel, item: MenuItem): Boolean {
@@ -285,7 +285,7 @@ class WebMessageAdapter : WebMessageListenerBoundaryInterface, ClientCall, Liste
         val layoutParams = view.layoutParams as ItemLayoutParams;
         // The child end adds the bottom decoration inset and bottom margin to the bottom edge, so
         // bottom 200 with inset 8 and margin 4 ends at 212.
-        return view.bottom + (view.layoutParams as ItemLayoutParams).decorInsets.bottom + layoutParams.bottomMargin;
+        return view.bottom + layoutParams.decorInsets.bottom + layoutParams.bottomMargin;
     }
 
     // Keeps the entries ordered by ascending priority.

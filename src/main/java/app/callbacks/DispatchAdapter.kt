@@ -84,10 +84,10 @@ class DispatchAdapter(val delegate: Any, val kind: Int) :
         return false
     }
 
-    override fun test(p0: Any?): Boolean =
+    override fun test(state: Any?): Boolean =
         BleModule.f(
             delegate as RxBleAdapterStateObservable.BleAdapterState,
-            p0 as RxBleAdapterStateObservable.BleAdapterState,
+            state as RxBleAdapterStateObservable.BleAdapterState,
         )
 
     override fun accept(t: Any?) =
@@ -99,8 +99,8 @@ class DispatchAdapter(val delegate: Any, val kind: Int) :
     override fun createUIManager(reactContext: ReactApplicationContext?): UIManager? =
         DefaultReactNativeHost.b(delegate as DefaultReactNativeHost, reactContext!!)
 
-    override fun execute(p0: NativeViewHierarchyManager?) =
-        ScreensShadowNode.a(delegate as ScreensShadowNode, p0!!)
+    override fun execute(manager: NativeViewHierarchyManager?) =
+        ScreensShadowNode.a(delegate as ScreensShadowNode, manager!!)
 
     override fun b(): Boolean =
         when (kind) {
@@ -176,8 +176,8 @@ class DispatchAdapter(val delegate: Any, val kind: Int) :
         return ViewCompat.performReceiveContent(view, r.build()) == null
     }
 
-    override fun apply(p0: Any): Boolean =
-        ImagePipeline.a(delegate as Uri, p0 as ImageCacheKey)
+    override fun apply(key: Any): Boolean =
+        ImagePipeline.a(delegate as Uri, key as ImageCacheKey)
 
     override fun createOpenHelper(configuration: DatabaseConfiguration?): OpenHelper {
         // delegate must be a Context here; a missing configuration fails on the next line with

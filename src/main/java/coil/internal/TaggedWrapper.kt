@@ -55,7 +55,6 @@ import imaging.ImageExtras
 import imaging.ImageLoadListener
 import imaging.ImageLoaderImpl
 import imaging.ImageUri
-import imaging.LoadedImage
 
 import imageutils.ConfigTable
 
@@ -84,7 +83,6 @@ import locationclient.LocationClient
 import memorycache.CacheKey
 import memorycache.CachedImage
 import memorycache.ImageMemoryCache
-import memorycache.WeakEntry
 
 import menu.CascadingPopup
 import menu.MenuCallback
@@ -208,7 +206,7 @@ open class TaggedWrapper :
         // The start edge includes the decoration inset and left margin, which are subtracted from
         // the view's left.
         return (v.left -
-            (v.layoutParams as ListLayoutParams).decorInsets.left -
+            layoutParams.decorInsets.left -
             layoutParams.leftMargin)
     }
 
@@ -233,10 +231,9 @@ open class TaggedWrapper :
         val isError = (code == 6) || (code == 7) || (code == 8)
         val tag = "ProfileInstaller"
         if (isError) {
-            var throwable = data
-            Log.e(tag, text as String, throwable as Throwable?)
+            Log.e(tag, text, data as Throwable?)
         } else {
-            Log.d(tag, text as String)
+            Log.d(tag, text)
         }
         (target as ProfileInstallReceiver).setResultCode(code)
     }
@@ -260,7 +257,6 @@ open class TaggedWrapper :
     override fun onItemHoverEnter(menu: MenuModel, item: MenuEntry) {
         val popup = target as CascadingPopup
         val handler = popup.handler
-        val noPopup: PopupInfo? = null
         // All pending hover callbacks are cancelled first, so only the submenu for the newest
         // hover is scheduled.
         handler.removeCallbacksAndMessages(null)
@@ -283,7 +279,7 @@ open class TaggedWrapper :
         // The runnable receives the popup after the matched one, or null when the matched popup is
         // the last. A menu that is not in the list schedules nothing.
         index++
-        val nextPopup = if (index < popups.size) popups[index] as PopupInfo else noPopup
+        val nextPopup = if (index < popups.size) popups[index] as PopupInfo else null
         // The callback is tokened by the menu and runs 200 ms later, so onItemHoverExit can cancel
         // it when the pointer leaves that menu.
         handler.postAtTime(HoverSubmenuRunnable(this, nextPopup, item, menu), menu, SystemClock.uptimeMillis() + 200L)
@@ -336,13 +332,12 @@ open class TaggedWrapper :
                         if (value == null) {
                             // Fall back to the first weakly referenced image that is still alive.
                             val weakCache = memoryCache.weakCache
-                            val entries = (weakCache.entries as LinkedHashMap<Any?, Any?>)[key] as ArrayList<*>?
-                            value = null
+                            val entries = weakCache.entries[key]
                             if (entries != null) {
                                 val count = entries.size
                                 for (i in 0 until count) {
-                                    val entry = entries[i] as WeakEntry
-                                    val image = entry.image.get() as LoadedImage?
+                                    val entry = entries[i]
+                                    val image = entry.image.get()
                                     val candidate: CachedImage? =
                                         if (image != null) {
                                             CachedImage(image, entry.extras)
@@ -363,7 +358,7 @@ open class TaggedWrapper :
                         if (value != null && !value.image.isShareable()) {
                             synchronized(memoryCache.lock) {
                                 memoryCache.strongCache.remove(key)
-                                if ((memoryCache.weakCache.entries as LinkedHashMap<Any?, Any?>).remove(key) != null) {}
+                                memoryCache.weakCache.entries.remove(key)
                             }
                         }
                         value
@@ -508,7 +503,7 @@ open class TaggedWrapper :
         val layoutParams = v.layoutParams as ListLayoutParams
         // The end edge is mirrored: the right inset and margin are added.
         return (v.right +
-            (v.layoutParams as ListLayoutParams).decorInsets.right +
+            layoutParams.decorInsets.right +
             layoutParams.rightMargin)
     }
 
