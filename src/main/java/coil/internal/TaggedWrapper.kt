@@ -40,8 +40,6 @@ import disposables.DisposableResource
 
 import errors.UnmatchedBranchException
 
-import filesystem.PathSeparators
-
 import functions.Action
 import functions.BiConsumer
 import functions.Consumer
@@ -55,8 +53,6 @@ import imaging.ImageExtras
 import imaging.ImageLoadListener
 import imaging.ImageLoaderImpl
 import imaging.ImageUri
-
-import imageutils.ConfigTable
 
 import inputcompat.FallbackInputContent
 import inputcontent.PlatformInputContent
@@ -122,7 +118,6 @@ import textviews.TextViewHelper
 
 import ui.ViewTask
 
-import java.util.Locale
 import java.util.concurrent.ConcurrentLinkedQueue
 import kotlin.reflect.KClass
 
@@ -549,7 +544,6 @@ open class TaggedWrapper :
                         if (uri.scheme == "android.resource") {
                             val text = uri.toString()
                             val configuration = options.context.resources.configuration
-                            val configs = ConfigTable.supportedConfigs
                             // The key embeds the night-mode bits of uiMode (mask 0x30), so light
                             // and dark variants of a resource get separate cache entries.
                             key = text + ":" + (configuration.uiMode and 0x30)
@@ -565,7 +559,6 @@ open class TaggedWrapper :
                         if (scheme != null && scheme != "file" || uri.path == null) {
                             key = null
                         } else {
-                            val configs = ConfigTable.supportedConfigs
                             if (uri.scheme == "file" &&
                                 ListHelpers.firstOrNull(ImageExtras.pathSegments(uri)) == "android_asset" ||
                                 !(ImageExtras.getOptionsExtra(options, ImageKeys.addLastModifiedToKey) as Boolean)
@@ -575,7 +568,6 @@ open class TaggedWrapper :
                                 val path = ImageExtras.filePath(uri)
                                 if (path != null) {
                                     val fileSystem = options.fileSystem
-                                    val separator = PathSeparators.separator
                                     val lastModified =
                                         fileSystem.metadata(PathFactory.toPath(path)).lastModifiedAtMillis as Long?
                                     key = "$uri-$lastModified"
@@ -643,7 +635,6 @@ open class TaggedWrapper :
     override fun toString(): String {
         when (kind) {
             0 -> {
-                val locale = Locale.US
                 return TaggedWrapper::class.java.name + "@" + Integer.toHexString(hashCode()) +
                     "[cancellationRequested=" +
                     (target as CancellationFlag).isCancellationRequested().toString() + "]"

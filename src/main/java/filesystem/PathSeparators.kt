@@ -1,7 +1,0 @@
-package filesystem
-
-import okio.Path
-
-object PathSeparators {
-    val separator = Path.DIRECTORY_SEPARATOR
-}
